@@ -1,0 +1,39 @@
+package com.alreto.android.ict4aps.ui.fragments;
+
+import android.os.Bundle;
+import android.support.v4.content.Loader;
+import android.util.Log;
+import android.view.View;
+
+import com.alreto.android.ict4aps.loaders.LoaderType;
+import com.alreto.android.ict4aps.loaders.ProductsLoader;
+import com.alreto.android.ict4aps.ui.activities.ProductSwipeActivity;
+import com.alreto.android.ict4aps.vos.ResponseEntity;
+
+public class LastProductsFragment extends BaseRecyclerWithProgressFragment {
+
+    public static final String TAG = "--LastProductsF";
+    public static final int LOADING_PRODUCTS_FROM_NETWORK = 0;
+
+    @Override
+    public Loader<ResponseEntity> onCreateLoader(int id, Bundle args) {
+        Loader<ResponseEntity> loader = null;
+        switch (id) {
+            case LOADING_PRODUCTS_FROM_NETWORK:
+                Log.i(TAG, "onCreateLoader : LOADING_PRODUCTS_FROM_NETWORK");
+                int startOffset = mAdapter == null ? 0 : mAdapter.getDataSize();
+                if (mAdapter == null) {
+                    showProgressView(true);
+                }
+                loader = new ProductsLoader.Builder().setStartOffset(startOffset).build(getActivity());
+                break;
+        }
+        return loader;
+    }
+
+    @Override
+    public void onCardItemClick(View view, int position, int[] viewPosition, Bundle extra) {
+        Log.i(TAG, "onCardItemClick : itemId=" + mAdapter.getItemId(position) + " position=" + position);
+        startActivity(ProductSwipeActivity.createIntent(getActivity(), mAdapter.getItemId(position), mAdapter.getDataSize(), LoaderType.PRODUCT));
+    }
+}
