@@ -21,6 +21,7 @@ import com.alreto.android.ict4aps.actions.AuthorizationReceiver;
 import com.alreto.android.ict4aps.nav.DrawerItems;
 import com.alreto.android.ict4aps.preferences.Prefs;
 import com.alreto.android.ict4aps.ui.dialogs.Dialogs;
+import com.alreto.android.ict4aps.ui.fragments.ProductListFragment;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.accountswitcher.AccountHeader;
 import com.mikepenz.materialdrawer.model.BaseDrawerItem;
@@ -80,6 +81,15 @@ public class MainActivity extends BaseMainActivity implements
         super.onCreate(savedInstanceState);
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         navDrawer.setSelection(0);
+        switch (getIntent().getIntExtra(EXTRA_FRAGMENT_ID, 0)) {
+            case PRODUCTS_FRAGMENT_ID:
+                navDrawer.setSelection(DrawerItems.PRODUCTS.ordinal());
+                replaceFragment(ProductListFragment.newInstance(getIntent().getIntExtra(EXTRA_OBJ_ID, 0)), false);
+                break;
+            case OFFERS_FRAGMENT_ID:
+                navDrawer.setSelection(DrawerItems.SPECIAL_OFFERS.ordinal());
+                break;
+        }
     }
 
     @Override

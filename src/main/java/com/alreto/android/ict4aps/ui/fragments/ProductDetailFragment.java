@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
@@ -20,6 +21,7 @@ import android.widget.FrameLayout;
 import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.R;
 import com.alreto.android.ict4aps.adapters.ImagesPagerAdapter;
+import com.alreto.android.ict4aps.db.helpers.ProductDBHelper;
 import com.alreto.android.ict4aps.loaders.ProductByIdLoader;
 import com.alreto.android.ict4aps.servies.sync.io.helper.LikesRequestHelper;
 import com.alreto.android.ict4aps.ui.activities.LoginActivity;
@@ -92,7 +94,24 @@ public class ProductDetailFragment extends BaseObservableScrollFragment implemen
             mProductId = getActivity().getIntent().getIntExtra("com.alreto.android.ict4aps.extras.PRODUCT_ID", -1);
         }
         getLoaderManager().initLoader(PRODUCT_BY_ID_LOADER, null, this);
+        getLoaderManager().initLoader(LIKE_LOADER, null, likeLoaderCallbacks);
     }
+
+    private LoaderManager.LoaderCallbacks<Cursor> likeLoaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
+        @Override
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+            return ProductDBHelper.LikedProducts.createGetLikeLoader(getActivity(), mProductId);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+            toggleLikeButton(cursor != null && cursor.getCount() > 0);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Cursor> loader) {
+        }
+    };
 
     private BroadcastReceiver likesReceiver = new BroadcastReceiver() {
         @Override

@@ -2,8 +2,12 @@ package com.alreto.android.ict4aps.servies.sync.io.handlers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.alreto.android.ict4aps.servies.sync.AsyncService;
+import com.alreto.android.ict4aps.servies.sync.io.NetworkContract;
+import com.alreto.android.ict4aps.servies.sync.io.NetworkHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,11 @@ public class ContactUsRequestHandler extends RequestHandler {
         params.add(new BasicNameValuePair("replayTo", email));
         params.add(new BasicNameValuePair("text", comment));
 
-        return 0;
+        Bundle bundle = new Bundle();
+        for (NameValuePair param : params) {
+            bundle.putString(param.getName(), param.getValue());
+        }
+        String response = NetworkHelper.request(NetworkHelper.Method.POST, NetworkContract.ContactUs.URI, bundle);
+        return TextUtils.isEmpty(response) ? 1 : 0;
     }
 }

@@ -44,10 +44,11 @@ public class GetGcmKeyHandler extends RequestHandler {
     private BaseResponse<BaseError, SuccessResponse> sendRegistrationId(Context context, String registrationId) {
         BaseResponse<BaseError, SuccessResponse> response = requestSendRegistrationId(context, registrationId);
         if(!response.isSuccessful()) {
-            // Within this method the id is stored only when sending fails. Afterwards the status
-            // is remapped through ErrorHelper.
-            GoogleCloudMessagingUtils.storeRegistrationId(context, registrationId);
+            // A failed send stores nothing, so the next start registers again. The status is
+            // remapped through ErrorHelper.
             response.setStatus(ErrorHelper.getErrorId(response.getError()));
+        } else {
+            GoogleCloudMessagingUtils.storeRegistrationId(context, registrationId);
         }
 
         return response;

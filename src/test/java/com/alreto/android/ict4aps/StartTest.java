@@ -1,0 +1,55 @@
+package com.alreto.android.ict4aps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alreto.android.ict4aps.nav.DrawerItems;
+import com.alreto.android.ict4aps.nav.HomeTabItem;
+import com.alreto.android.ict4aps.ui.activities.MainActivity;
+import com.alreto.android.ict4aps.ui.activities.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.freshServer();
+    }
+
+    @Test
+    public void launcherLeadsToMainActivityWithDrawerAndHomeTabs() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_TIME));
+        assertTrue(splash.get().isFinishing());
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+
+        List<String> texts = TestSupport.texts(main);
+        for (DrawerItems item : DrawerItems.values()) {
+            if (item != DrawerItems.DIVIDER) {
+                assertTrue(item.name(), texts.contains(main.getString(item.nameRes)));
+            }
+        }
+        for (HomeTabItem tab : HomeTabItem.values()) {
+            assertTrue(tab.name(), texts.contains(main.getString(tab.name).toUpperCase())
+                    || texts.contains(main.getString(tab.name)));
+        }
+    }
+}
