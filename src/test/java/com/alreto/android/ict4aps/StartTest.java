@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.alreto.android.ict4aps.nav.DrawerItems;
 import com.alreto.android.ict4aps.nav.HomeTabItem;
 import com.alreto.android.ict4aps.ui.activities.MainActivity;
 import com.alreto.android.ict4aps.ui.activities.SplashActivity;
+
+import com.mikepenz.materialdrawer.model.BaseDrawerItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +45,17 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
-        List<String> texts = TestSupport.texts(main);
-        for (DrawerItems item : DrawerItems.values()) {
-            if (item != DrawerItems.DIVIDER) {
-                assertTrue(item.name(), texts.contains(main.getString(item.nameRes)));
-            }
+        ListView drawerList = TestSupport.find(main.getWindow().getDecorView(), ListView.class);
+        List<Integer> entries = new ArrayList<>();
+        for (int i = 0; i < drawerList.getAdapter().getCount(); i++) {
+            Object item = drawerList.getAdapter().getItem(i);
+            entries.add(item instanceof BaseDrawerItem ? ((BaseDrawerItem) item).getNameRes() : 0);
         }
+        for (DrawerItems item : DrawerItems.values()) {
+            assertEquals(item.name(), item.nameRes, (int) entries.get(drawerList.getHeaderViewsCount() + item.ordinal()));
+        }
+        List<String> texts = TestSupport.texts(main);
+        assertTrue(texts.contains(main.getString(R.string.home)));
         for (HomeTabItem tab : HomeTabItem.values()) {
             assertTrue(tab.name(), texts.contains(main.getString(tab.name).toUpperCase())
                     || texts.contains(main.getString(tab.name)));

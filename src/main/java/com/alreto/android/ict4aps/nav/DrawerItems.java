@@ -9,6 +9,7 @@ import com.alreto.android.ict4aps.ui.fragments.FavoriteListFragment;
 import com.alreto.android.ict4aps.ui.fragments.HomeFragment;
 import com.alreto.android.ict4aps.ui.fragments.PreferencesFragment;
 import com.alreto.android.ict4aps.ui.fragments.ProductListFragment;
+import com.alreto.android.ict4aps.ui.fragments.SavedTracksFragment;
 import com.alreto.android.ict4aps.ui.fragments.SpecialOffersFragment;
 import com.alreto.android.ict4aps.utils.FragmentUtils;
 import com.mikepenz.materialdrawer.model.DividerDrawerItem;
@@ -27,6 +28,7 @@ public enum DrawerItems {
     SPECIAL_OFFERS(SpecialOffersFragment.class, R.string.special, R.mipmap.ic_drawer_star_black),
     FAVORITES(FavoriteListFragment.class, R.string.favourites, R.mipmap.ic_drawer_heart_black),
     BLOGS(BlogListFragment.class, R.string.blogs, R.mipmap.ic_drawer_blog_black),
+    TRACKS(SavedTracksFragment.class, R.string.tracks, R.mipmap.ic_drawer_tracks_black),
 
     /**
      * DIVIDER has no fragment class and 0 for both resources. It is only ever turned into a

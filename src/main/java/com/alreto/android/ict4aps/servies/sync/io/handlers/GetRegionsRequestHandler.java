@@ -1,0 +1,71 @@
+package com.alreto.android.ict4aps.servies.sync.io.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alreto.android.ict4aps.db.helpers.RegionDBHelper;
+import com.alreto.android.ict4aps.preferences.Prefs;
+import com.alreto.android.ict4aps.servies.sync.AsyncService;
+import com.alreto.android.ict4aps.servies.sync.io.ErrorHelper;
+import com.alreto.android.ict4aps.servies.sync.io.NetworkContract;
+import com.alreto.android.ict4aps.servies.sync.io.NetworkHelper;
+import com.alreto.android.ict4aps.utils.io.json.JsonParser;
+import com.alreto.android.ict4aps.utils.io.response.BaseError;
+import com.alreto.android.ict4aps.utils.io.response.BaseResponse;
+import com.alreto.android.ict4aps.vos.RegionEntity;
+
+/**
+ * Fetches the region list and bulk inserts it into the region table.
+ */
+public class GetRegionsRequestHandler extends RequestHandler {
+
+    public static Intent createStartIntent(Context context) {
+        // 9: get regions action type
+        return AsyncService.createIntent(context, 9);
+    }
+
+    @Override
+    public int processIntent(Context context, Intent intent) {
+        int status = 0;
+
+        BaseResponse<BaseError, RegionEntity[]> response = getRegions();
+        if (response.isSuccessful()) {
+            RegionDBHelper.bulkInsert(context, response.getResponse());
+        } else {
+            status = response.getStatus();
+        }
+
+        return status;
+    }
+
+    private BaseResponse<BaseError, RegionEntity[]> getRegions() {
+        BaseResponse<BaseError, RegionEntity[]> response = requestGetRegions();
+        if (!response.isSuccessful()) {
+            response.setStatus(ErrorHelper.getErrorId(response.getError()));
+        }
+
+        return response;
+    }
+
+    private BaseResponse<BaseError, RegionEntity[]> requestGetRegions() {
+        BaseResponse<BaseError, RegionEntity[]> response = new BaseResponse<>();
+
+        Bundle params = new Bundle();
+        params.putString("access_token", Prefs.ACCESS_TOKEN.restore(""));
+        String jsonResponse = NetworkHelper.request(NetworkHelper.Method.GET,
+                NetworkContract.Regions.URI,
+                params);
+        if (!TextUtils.isEmpty(jsonResponse)) {
+            response.setResponse(JsonParser.parseJson(jsonResponse, RegionEntity[].class));
+            if (response.getResponse() == null) {
+                response.setError(JsonParser.parseJson(jsonResponse, BaseError.class));
+            }
+        } else {
+            response.setStatus(2);
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Google Maps Android API (SupportMapFragment): a support Fragment showing a plain
+// coloured placeholder view in place of the map; its GoogleMap exists from the start.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class SupportMapFragment extends Fragment {
+
+    private static final int PLACEHOLDER_COLOR = 0xffe5e3df;
+
+    private final GoogleMap mMap = new GoogleMap();
+
+    public static SupportMapFragment newInstance() {
+        return new SupportMapFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final FrameLayout view = new FrameLayout(inflater.getContext());
+        view.setBackgroundColor(PLACEHOLDER_COLOR);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mMap.attachView(view);
+    }
+
+    public GoogleMap getMap() {
+        return mMap;
+    }
+
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(mMap));
+    }
+}
