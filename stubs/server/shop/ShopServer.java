@@ -8,7 +8,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -61,17 +63,26 @@ public class ShopServer {
             dataFile = args[1];
         }
         start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
-        System.out.println("Shop server listening on 127.0.0.1:" + server.getAddress().getPort() + " with " + dataFile);
+        System.out.println("Shop server listening on " + server.getAddress() + " with " + dataFile);
     }
 
-    /** Loads the seed data and listens on 127.0.0.1:port; a second call while running does nothing. */
+    /**
+     * Loads the seed data and listens on port of the address the shop's host name resolves to (the hosts file's,
+     * else 127.0.0.1); a second call while running does nothing.
+     */
     public static synchronized void start(int port) {
         if (server != null) {
             return;
         }
         reset();
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            InetAddress address;
+            try {
+                address = InetAddress.getByName("demo.shop.example");
+            } catch (UnknownHostException e) {
+                address = InetAddress.getLoopbackAddress();
+            }
+            server = HttpServer.create(new InetSocketAddress(address, port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
