@@ -95,6 +95,14 @@ public class ShopServer {
         server.start();
     }
 
+    /** Stops listening, as a server that went down; start() brings it up again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     /** Forgets everything added since the start (users, tokens, likes, comments, messages, ...) and reloads the seed. */
     public static synchronized void reset() {
         categories.clear();

@@ -34,6 +34,12 @@ public class ContactsMapFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setUpMapIfNeeded();
+        getView().findViewById(R.id.contact_us_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onContactClick(v);
+            }
+        });
     }
 
     private void setUpMapIfNeeded() {

@@ -33,6 +33,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -248,6 +250,13 @@ public class TrackingMapFragment extends BaseMapFragment implements GoogleApiCli
 
                         }
                     }
+                    // The rows come in id order; the waypoints are to follow the saved order.
+                    Collections.sort(mTrackList, new Comparator<TrackEntity>() {
+                        @Override
+                        public int compare(TrackEntity lhs, TrackEntity rhs) {
+                            return lhs.getOrderNumber() - rhs.getOrderNumber();
+                        }
+                    });
                     initLocationEntities(mTrackList);
                     getLoaderManager().initLoader(POLING_LOADER, null, getPolingLoader);
                     break;
