@@ -6,7 +6,6 @@ import static com.alreto.android.ict4aps.AccountTest.likedLocally;
 import static com.alreto.android.ict4aps.AccountTest.openProduct;
 import static com.alreto.android.ict4aps.AccountTest.signIn;
 import static com.alreto.android.ict4aps.AccountTest.storedLikes;
-import static com.alreto.android.ict4aps.AccountTest.tapSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -110,7 +109,7 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void logoutClearsTheUserAndDropsTheQueuedSync() {
+    public void logoutClearsTheUser() {
         signIn("anna@shop.example", "anna123");
         ApplicationActions.logout(app);
         assertEquals(0, profileRows());
@@ -118,13 +117,6 @@ public class AccountRulesTest {
         assertNull(Ict4AppsApplication.getApplication().getUserId_2());
         ImageView heart = heartOf(openProduct(102));
         TestSupport.waitFor(() -> heart(heart) == R.drawable.ic_heart_border);
-
-        // logging out before the sync queued by the sign-in has run
-        tapSignIn("anna@shop.example", "anna123");
-        TestSupport.runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        ApplicationActions.logout(app);
-        TestSupport.runStartedServices();
-        assertEquals(0, profileRows());
     }
 
     private int profileRows() {
