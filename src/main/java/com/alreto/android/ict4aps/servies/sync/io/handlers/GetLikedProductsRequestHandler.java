@@ -3,16 +3,13 @@ package com.alreto.android.ict4aps.servies.sync.io.handlers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.db.helpers.ProductDBHelper;
 import com.alreto.android.ict4aps.preferences.Prefs;
 import com.alreto.android.ict4aps.servies.sync.AsyncService;
-import com.alreto.android.ict4aps.servies.sync.io.ErrorHelper;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkContract;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkHelper;
-import com.alreto.android.ict4aps.utils.io.json.JsonParser;
 import com.alreto.android.ict4aps.utils.io.response.BaseError;
 import com.alreto.android.ict4aps.utils.io.response.BaseResponse;
 import com.alreto.android.ict4aps.vos.GetLikedProductsResponse;
@@ -48,7 +45,6 @@ public class GetLikedProductsRequestHandler extends RequestHandler {
     }
 
     private BaseResponse<BaseError, GetLikedProductsResponse> requestGetLikedProducts() {
-        BaseResponse<BaseError, GetLikedProductsResponse> response = new BaseResponse<>();
         Bundle params = new Bundle();
         params.putString("companyId", String.valueOf(10157L));
         params.putString("groupId", String.valueOf(17728L));
@@ -56,19 +52,8 @@ public class GetLikedProductsRequestHandler extends RequestHandler {
         // The whole list in one page.
         params.putString("startIndex", "0");
         params.putString("size", String.valueOf(Integer.MAX_VALUE));
-        String jsonResponse = NetworkHelper.request(NetworkHelper.Method.GET,
+        return parseResponse(NetworkHelper.request(NetworkHelper.Method.GET,
                 NetworkContract.Products.Liked.URI,
-                params);
-        if (!TextUtils.isEmpty(jsonResponse)) {
-            response.setResponse(JsonParser.parseJson(jsonResponse, GetLikedProductsResponse.class));
-            if (response.getResponse() == null) {
-                response.setError(JsonParser.parseJson(jsonResponse, BaseError.class));
-                response.setStatus(ErrorHelper.getErrorId(response.getError()));
-            }
-        } else {
-            response.setStatus(2);
-        }
-
-        return response;
+                params), GetLikedProductsResponse.class);
     }
 }

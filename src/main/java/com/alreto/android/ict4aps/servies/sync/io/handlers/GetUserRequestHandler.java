@@ -3,7 +3,6 @@ package com.alreto.android.ict4aps.servies.sync.io.handlers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.alreto.android.ict4aps.db.helpers.UserDBHelper;
 import com.alreto.android.ict4aps.preferences.Prefs;
@@ -11,7 +10,6 @@ import com.alreto.android.ict4aps.servies.sync.AsyncService;
 import com.alreto.android.ict4aps.servies.sync.io.ErrorHelper;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkContract;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkHelper;
-import com.alreto.android.ict4aps.utils.io.json.JsonParser;
 import com.alreto.android.ict4aps.utils.io.response.BaseError;
 import com.alreto.android.ict4aps.utils.io.response.BaseResponse;
 import com.alreto.android.ict4aps.vos.UserProfileEntity;
@@ -53,22 +51,10 @@ public class GetUserRequestHandler extends RequestHandler {
     }
 
     private BaseResponse<BaseError, UserProfileEntity[]> requestGetUser() {
-        BaseResponse<BaseError, UserProfileEntity[]> response = new BaseResponse<>();
-
         Bundle params = new Bundle();
         params.putString("access_token", Prefs.ACCESS_TOKEN.restore(""));
-        String jsonResponse = NetworkHelper.request(NetworkHelper.Method.GET,
+        return parseResponse(NetworkHelper.request(NetworkHelper.Method.GET,
                 NetworkContract.User.Get.URI,
-                params);
-        if (!TextUtils.isEmpty(jsonResponse)) {
-            response.setResponse(JsonParser.parseJson(jsonResponse, UserProfileEntity[].class));
-            if (response.getResponse() == null) {
-                response.setError(JsonParser.parseJson(jsonResponse, BaseError.class));
-            }
-        } else {
-            response.setStatus(2);
-        }
-
-        return response;
+                params), UserProfileEntity[].class);
     }
 }

@@ -3,14 +3,11 @@ package com.alreto.android.ict4aps.servies.sync.io.handlers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.alreto.android.ict4aps.db.helpers.ProductDBHelper;
 import com.alreto.android.ict4aps.servies.sync.AsyncService;
-import com.alreto.android.ict4aps.servies.sync.io.ErrorHelper;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkContract;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkHelper;
-import com.alreto.android.ict4aps.utils.io.json.JsonParser;
 import com.alreto.android.ict4aps.utils.io.response.BaseError;
 import com.alreto.android.ict4aps.utils.io.response.BaseResponse;
 import com.alreto.android.ict4aps.vos.ProductEntity;
@@ -74,25 +71,13 @@ public class ProductsRequestHandler extends RequestHandler {
     }
 
     private BaseResponse<BaseError, ProductResponseEntity> requestGetProducts(int startIndex) {
-        BaseResponse<BaseError, ProductResponseEntity> response = new BaseResponse<>();
         Bundle params = new Bundle();
         params.putString("companyId", String.valueOf(10157L));
         params.putString("groupId", String.valueOf(17728L));
         params.putString("startIndex", String.valueOf(startIndex));
         params.putString("size", String.valueOf(PAGE_SIZE));
-        String jsonResponse = NetworkHelper.request(NetworkHelper.Method.GET,
+        return parseResponse(NetworkHelper.request(NetworkHelper.Method.GET,
                 NetworkContract.Products.Many.URI,
-                params);
-        if (!TextUtils.isEmpty(jsonResponse)) {
-            response.setResponse(JsonParser.parseJson(jsonResponse, ProductResponseEntity.class));
-            if (response.getResponse() == null) {
-                response.setError(JsonParser.parseJson(jsonResponse, BaseError.class));
-                response.setStatus(ErrorHelper.getErrorId(response.getError()));
-            }
-        } else {
-            response.setStatus(2);
-        }
-
-        return response;
+                params), ProductResponseEntity.class);
     }
 }
