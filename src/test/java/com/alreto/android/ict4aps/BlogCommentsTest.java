@@ -12,8 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alreto.android.ict4aps.servies.sync.io.helper.BlogsRequestHelper;
+import com.alreto.android.ict4aps.nav.DrawerItems;
 import com.alreto.android.ict4aps.ui.activities.BlogCompletelyActivity;
+import com.alreto.android.ict4aps.ui.activities.MainActivity;
+import com.alreto.android.ict4aps.vos.CommentEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +27,22 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: a stored blog with its comments; a signed-in user adds one. */
+/** Job 8: a signed-in user taps a blog in the list: the stored blog with its comments; the user adds one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogCommentsTest {
 
     @Test
-    public void storedBlogShowsItsCommentsAndTakesANewOne() {
+    public void signedInBlogTapShowsTheStoredBlogWithCommentsAndTakesANewOne() {
         TestSupport.freshServer();
         Application app = RuntimeEnvironment.getApplication();
-        BlogsRequestHelper.requestGetBlogs(app);
-        TestSupport.runStartedServices();
-        DataServiceTest.signIn("ben@shop.example", "ben123");
+        // the sync started on sign-in stores the blogs
+        AccountTest.signIn("ben@shop.example", "ben123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BrowsingTest.select(main, DrawerItems.BLOGS);
+        BrowsingTest.row(BrowsingTest.loaded(BrowsingTest.content(main).getView()), 1).performClick();
 
         BlogCompletelyActivity activity = Robolectric.buildActivity(BlogCompletelyActivity.class,
-                BlogCompletelyActivity.createStartIntent(app, 302)).setup().get();
+                BrowsingTest.nextActivity()).setup().get();
         // the stored blog is loaded, then its comments are asked for
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         TestSupport.runStartedServices();
@@ -57,8 +61,13 @@ public class BlogCommentsTest {
         assertEquals("", input.getText().toString());
         TestSupport.runStartedServices();
         assertTrue(shown(activity).contains("See you on Friday!"));
-        ListView comments = (ListView) activity.findViewById(R.id.lv_comments);
+        // the server keeps it: the blog opened again lists it as its third comment
+        BlogCompletelyActivity again = Robolectric.buildActivity(BlogCompletelyActivity.class, activity.getIntent()).setup().get();
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        TestSupport.runStartedServices();
+        ListView comments = (ListView) again.findViewById(R.id.lv_comments);
         assertEquals(3, comments.getAdapter().getCount() - comments.getHeaderViewsCount());
+        assertEquals("See you on Friday!", ((CommentEntity) comments.getAdapter().getItem(3)).getBody());
     }
 
     /** The texts on screen once the pending layout pass has run. */

@@ -5,9 +5,11 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.View;
 
+import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.adapters.recycler.BlogsRecyclerAdapter;
 import com.alreto.android.ict4aps.adapters.recycler.OnCardItemClickListener;
 import com.alreto.android.ict4aps.loaders.BlogsLoader;
+import com.alreto.android.ict4aps.ui.activities.BlogCompletelyActivity;
 import com.alreto.android.ict4aps.ui.activities.ShowBlogWithoutCommentsActivity;
 import com.alreto.android.ict4aps.vos.BlogEntity;
 
@@ -65,7 +67,10 @@ public class BlogListFragment extends BaseRecyclerFragment
 
     @Override
     public void onCardItemClick(View view, int position, int[] viewPosition, Bundle data) {
-        // position must be a valid index into mBlogList.
-        startActivity(ShowBlogWithoutCommentsActivity.createStartIntent(getActivity(), mBlogList.get(position).getEntryId()));
+        // position must be a valid index into mBlogList. A signed-in user gets the stored blog with its comments.
+        long entryId = mBlogList.get(position).getEntryId();
+        startActivity(Ict4AppsApplication.getApplication().getUserId_2() != null
+                ? BlogCompletelyActivity.createStartIntent(getActivity(), entryId)
+                : ShowBlogWithoutCommentsActivity.createStartIntent(getActivity(), entryId));
     }
 }
