@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.Loader;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +73,8 @@ public class TracksTest {
         shown(main, TrackingFragment.class).getView().findViewById(R.id.fab).performClick();
 
         Fragment create = shown(main, TrackingCreateFragment.class);
+        assertEquals("no spinner over the picked products", View.GONE,
+                create.getView().findViewById(R.id.progress_bar).getVisibility());
         RecyclerView track = recyclerOf(create);
         shadowOf(Looper.getMainLooper()).idle();
         SimpleItemTouchHelperCallback touch = new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) track.getAdapter());

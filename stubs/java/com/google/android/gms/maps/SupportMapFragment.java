@@ -1,5 +1,5 @@
 // Stand-in for Google Maps Android API (SupportMapFragment): a support Fragment showing a plain
-// coloured placeholder view in place of the map; its GoogleMap exists from the start.
+// coloured placeholder view in place of the map; getMap() gives its GoogleMap once that view exists.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -34,8 +34,9 @@ public class SupportMapFragment extends Fragment {
         mMap.attachView(view);
     }
 
+    /** Null until the fragment's view exists, as a real map fragment's is. */
     public GoogleMap getMap() {
-        return mMap;
+        return getView() == null ? null : mMap;
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {

@@ -10,15 +10,15 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 /**
- * Inflates the subclass layout and puts a map fragment into its R.id.map container. googleMap is
- * set in onViewCreated, so a subclass can use it right after calling super.onViewCreated.
+ * Inflates the subclass layout, which declares the map fragment R.id.map. googleMap is set in
+ * onViewCreated, so a subclass can use it right after calling super.onViewCreated.
  */
 public abstract class BaseMapFragment extends BaseFragment {
 
     protected GoogleMap googleMap;
 
     /**
-     * The layout must hold a container with the id R.id.map.
+     * The layout must declare a SupportMapFragment with the id R.id.map.
      */
     protected abstract int getLayoutResource();
 
@@ -30,13 +30,7 @@ public abstract class BaseMapFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A recreated fragment already has its map fragment back. A new one is committed at once,
-        // so getMap() below has a fragment to ask.
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        if (mapFragment == null) {
-            mapFragment = SupportMapFragment.newInstance();
-            getChildFragmentManager().beginTransaction().replace(R.id.map, mapFragment).commitNow();
-        }
-        googleMap = mapFragment.getMap();
+        // The declared map fragment made its view as the layout inflated, so its map is there.
+        googleMap = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 }
