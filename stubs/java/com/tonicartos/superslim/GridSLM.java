@@ -37,24 +37,12 @@ public class GridSLM {
             mSlm = slm;
         }
 
-        public int getSlm() {
-            return mSlm;
-        }
-
         public void setColumnWidth(int columnWidth) {
             mColumnWidth = columnWidth;
         }
 
-        public int getColumnWidth() {
-            return mColumnWidth;
-        }
-
         public void setFirstPosition(int firstPosition) {
             mFirstPosition = firstPosition;
-        }
-
-        public int getFirstPosition() {
-            return mFirstPosition;
         }
     }
 }

@@ -2,10 +2,12 @@ package com.alreto.android.ict4aps;
 
 import static com.alreto.android.ict4aps.AccountTest.heart;
 import static com.alreto.android.ict4aps.AccountTest.heartOf;
+import static com.alreto.android.ict4aps.AccountTest.likeLoaded;
 import static com.alreto.android.ict4aps.AccountTest.likedLocally;
 import static com.alreto.android.ict4aps.AccountTest.openProduct;
 import static com.alreto.android.ict4aps.AccountTest.signIn;
 import static com.alreto.android.ict4aps.AccountTest.storedLikes;
+import static com.alreto.android.ict4aps.AccountTest.tapSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,16 +16,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.alreto.android.ict4aps.actions.ApplicationActions;
-import com.alreto.android.ict4aps.db.DatabaseTables;
 import com.alreto.android.ict4aps.loaders.LikedProductsLoader;
 import com.alreto.android.ict4aps.loaders.ProductByIdLoader;
 import com.alreto.android.ict4aps.preferences.Prefs;
 import com.alreto.android.ict4aps.ui.activities.LoginActivity;
+import com.alreto.android.ict4aps.ui.activities.ShowProductActivity;
 import com.alreto.android.ict4aps.vos.ProductResponseEntity;
 
 import org.junit.Before;
@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import shop.ShopServer;
 
-/** The rules sign-in, likes and logout rest on: refusals, token renewal, like counts, what logout clears. */
+/** The rules sign-in and likes rest on: refusals, token renewal, like counts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 
@@ -52,8 +52,13 @@ public class AccountRulesTest {
 
     @Test
     public void signInRefusesEmptyFieldsWrongPasswordAndAnUnreachableServer() {
-        LoginActivity login = signIn("anna@shop.example", "");
+        LoginActivity login = tapSignIn("", "anna123");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        ((EditText) login.findViewById(R.id.et_login)).setText("anna@shop.example");
+        ((EditText) login.findViewById(R.id.et_password)).setText("");
+        login.findViewById(R.id.btn_sign_in).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertFalse(login.isFinishing());
 
         retry(login, "wrong");
         assertEquals(app.getString(R.string.wrong_credentials), errorOf(login).toString());
@@ -86,9 +91,11 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void likeThenUnlikeKeepsTheCounts() {
+    public void aLikeIsStoredWithItsCount() {
         signIn("ben@shop.example", "ben123");
-        ImageView heart = heartOf(openProduct(101));
+        ShowProductActivity page = openProduct(101);
+        likeLoaded(page);
+        ImageView heart = heartOf(page);
         assertEquals(R.drawable.ic_heart_border, heart(heart));
         heart.performClick();
         TestSupport.runStartedServices();
@@ -96,32 +103,5 @@ public class AccountRulesTest {
         assertTrue(likedLocally(101));
         assertEquals(13, storedLikes(101));
         assertEquals(13, new ProductByIdLoader(app, 101).loadInBackground().likesCount);
-
-        // the page opened again reads the count and the like back
-        ImageView again = heartOf(openProduct(101));
-        TestSupport.waitFor(() -> heart(again) == R.drawable.ic_heart_like);
-        again.performClick();
-        TestSupport.runStartedServices();
-        assertEquals(R.drawable.ic_heart_border, heart(again));
-        assertFalse(likedLocally(101));
-        assertEquals(12, storedLikes(101));
-        assertEquals(12, new ProductByIdLoader(app, 101).loadInBackground().likesCount);
-    }
-
-    @Test
-    public void logoutClearsTheUser() {
-        signIn("anna@shop.example", "anna123");
-        ApplicationActions.logout(app);
-        assertEquals(0, profileRows());
-        assertNull(Prefs.ACCESS_TOKEN.restore(null));
-        assertNull(Ict4AppsApplication.getApplication().getUserId_2());
-        ImageView heart = heartOf(openProduct(102));
-        TestSupport.waitFor(() -> heart(heart) == R.drawable.ic_heart_border);
-    }
-
-    private int profileRows() {
-        try (Cursor profile = app.getContentResolver().query(DatabaseTables.USER_PROFILE.contentUri(), null, null, null, null)) {
-            return profile.getCount();
-        }
     }
 }

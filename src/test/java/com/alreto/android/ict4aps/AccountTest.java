@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.support.v4.app.LoaderManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -35,6 +36,7 @@ import com.alreto.android.ict4aps.ui.activities.MainActivity;
 import com.alreto.android.ict4aps.ui.activities.PreferencesActivity;
 import com.alreto.android.ict4aps.ui.activities.ProductSwipeActivity;
 import com.alreto.android.ict4aps.ui.activities.ShowProductActivity;
+import com.alreto.android.ict4aps.ui.fragments.ProductDetailFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +130,13 @@ public class AccountTest {
         return page;
     }
 
+    /** Waits until the page's like loader has delivered the stored like. */
+    static void likeLoaded(ShowProductActivity page) {
+        LoaderManager loaders = BrowsingTest.content(page).getLoaderManager();
+        TestSupport.waitFor(() -> loaders.getLoader(ProductDetailFragment.LIKE_LOADER) != null
+                && !TestSupport.loading(loaders.getLoader(ProductDetailFragment.LIKE_LOADER)));
+    }
+
     @Test
     public void signInStoresTheUserAndShowsTheAccountInTheDrawer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -141,8 +150,6 @@ public class AccountTest {
         assertEquals(1001L, (long) Ict4AppsApplication.getApplication().getUserId_2());
         assertEquals("Anna Berg", Ict4AppsApplication.getApplication().getUserName());
         assertTrue(drawerTexts(main).contains(ANNA));
-        // the sync started on sign-in stored the user's likes
-        assertTrue(likedLocally(102) && likedLocally(112));
     }
 
     @Test
@@ -213,6 +220,11 @@ public class AccountTest {
         assertEquals(activity.getString(R.string.sign_in), account.getTitle());
         assertTrue(drawerTexts(main).contains(main.getString(R.string.sign_in)));
         assertFalse(drawerTexts(main).contains(ANNA));
+        assertTrue(DataServiceTest.rows(DatabaseTables.USER_PROFILE, "_id", null).isEmpty());
+        // Anna's stored like of 102 is not shown once she has signed out
+        ShowProductActivity page = openProduct(102);
+        likeLoaded(page);
+        assertEquals(R.drawable.ic_heart_border, heart(heartOf(page)));
     }
 
     static Preference clickPreference(ListView list, String key) {

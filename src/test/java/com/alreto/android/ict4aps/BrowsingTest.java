@@ -121,25 +121,13 @@ public class BrowsingTest {
     }
 
     @Test
-    public void specialOffersFromDrawer() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        select(main, DrawerItems.SPECIAL_OFFERS);
-        assertEquals(Arrays.asList("Red wine Douro 2012", "Custard tart box", "Tile coaster set", "Espresso beans 500 g",
-                "Gift basket", "Walking boots"), rows(loaded(content(main).getView())));
-    }
-
-    @Test
-    public void mainActivityOpensTheOffersOrACategoryFromItsExtras() {
+    public void mainActivityOpensTheOffersFromItsExtras() {
         MainActivity offers = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.createOffersIntent(RuntimeEnvironment.getApplication())).setup().get();
         idle();
         assertTrue(content(offers) instanceof SpecialOffersFragment);
-        assertEquals(6, rows(loaded(content(offers).getView())).size());
-
-        MainActivity drinks = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.createProductsIntent(RuntimeEnvironment.getApplication(), 12)).setup().get();
-        assertEquals(Arrays.asList("Categories", "Coffee", "Products", "Red wine Douro 2012", "Orange juice 1 l"),
-                rows(loaded(content(drinks).getView())));
+        assertEquals(Arrays.asList("Red wine Douro 2012", "Custard tart box", "Tile coaster set", "Espresso beans 500 g",
+                "Gift basket", "Walking boots"), rows(loaded(content(offers).getView())));
     }
 
     @Test

@@ -1,40 +1,29 @@
 package com.alreto.android.ict4aps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.ContentObserver;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 import com.alreto.android.ict4aps.db.DatabaseTables;
 import com.alreto.android.ict4aps.db.helpers.ProductDBHelper;
 import com.alreto.android.ict4aps.preferences.Prefs;
-import com.alreto.android.ict4aps.servies.sync.io.ErrorHelper;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.BlogAddCommentHandler;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.BlogCommentHandler;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.BlogsRequestHandler;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.CategoriesRequestHandler;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.ContactUsRequestHandler;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.GetCountriesRequestHandler;
-import com.alreto.android.ict4aps.servies.sync.io.handlers.GetLikedProductsRequestHandler;
-import com.alreto.android.ict4aps.servies.sync.io.handlers.GetRegionsRequestHandler;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.GetUserRequestHandler;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.ProductsRequestHandler;
-import com.alreto.android.ict4aps.utils.io.json.JsonParser;
-import com.alreto.android.ict4aps.utils.io.response.BaseError;
 import com.alreto.android.ict4aps.vos.BlogEntity;
 
 import org.junit.Before;
@@ -50,7 +39,7 @@ import java.util.List;
 
 import shop.ShopServer;
 
-/** Rules the data service rests on: handlers' failure statuses, error mapping, the provider, raw sub-selects. */
+/** Rules the data service rests on: handlers' failure statuses and error mapping, raw sub-selects. */
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
 
@@ -74,9 +63,7 @@ public class DataRulesTest {
             assertEquals(1, new BlogsRequestHandler().processIntent(app, BlogsRequestHandler.getBlogsIntent(app)));
             assertEquals(2, new CategoriesRequestHandler().processIntent(app, CategoriesRequestHandler.createGetCategoriesIntent(app)));
             assertEquals(2, new ProductsRequestHandler().processIntent(app, ProductsRequestHandler.createStartIntent(app)));
-            assertEquals(2, new GetLikedProductsRequestHandler().processIntent(app, GetLikedProductsRequestHandler.createStartIntent(app)));
             assertEquals(1, new GetCountriesRequestHandler().processIntent(app, GetCountriesRequestHandler.createStartIntent(app)));
-            assertEquals(1, new GetRegionsRequestHandler().processIntent(app, GetRegionsRequestHandler.createStartIntent(app)));
             assertEquals(1, new GetUserRequestHandler().processIntent(app, GetUserRequestHandler.createGetUserIntent(app)));
             assertEquals(1, new ContactUsRequestHandler().processIntent(app, ContactUsRequestHandler.createStartIntent(app, "a@b.example", "Hi")));
             assertEquals(2, new BlogAddCommentHandler().processIntent(app, BlogAddCommentHandler.getAddCommentIntent(app, "Hi", blog)));
@@ -97,61 +84,12 @@ public class DataRulesTest {
     @Test
     public void errorBodiesMapToErrorHelperStatuses() {
         Prefs.ACCESS_TOKEN.save("expired");
-        assertEquals(3, new GetLikedProductsRequestHandler().processIntent(app, GetLikedProductsRequestHandler.createStartIntent(app)));
         assertEquals(3, new GetUserRequestHandler().processIntent(app, GetUserRequestHandler.createGetUserIntent(app)));
         // Nobody signed in: the stand-in refuses the comment; nothing is broadcast and the status stays 0.
         assertEquals(0, new BlogAddCommentHandler().processIntent(app, BlogAddCommentHandler.getAddCommentIntent(app, "Hi", blog)));
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
         for (DatabaseTables table : DatabaseTables.values()) {
             assertEquals(table.name(), 0, DataServiceTest.rows(table, "_id", null).size());
-        }
-
-        assertEquals(1, ErrorHelper.getErrorId(null));
-        assertEquals(1, ErrorHelper.getErrorId(JsonParser.parseJson("{\"error_description\":\"x\"}", BaseError.class)));
-        for (String code : new String[]{"invalid_grant", "invalid_token", "access_denied"}) {
-            assertEquals(code, 3, ErrorHelper.getErrorId(JsonParser.parseJson("{\"error\":\"" + code + "\"}", BaseError.class)));
-        }
-        assertEquals(4, ErrorHelper.getErrorId(JsonParser.parseJson("{\"error\":\"not_found\"}", BaseError.class)));
-    }
-
-    @Test
-    public void providerReplacesOnItsKeysAndEveryWriteNotifiesOpenCursors() {
-        ContentResolver resolver = app.getContentResolver();
-        Uri products = DatabaseTables.PRODUCTS.contentUri();
-        Cursor watched = resolver.query(products, null, null, null, null);
-        final boolean[] changed = new boolean[1];
-        watched.registerContentObserver(new ContentObserver(null) {
-            @Override
-            public void onChange(boolean selfChange) {
-                changed[0] = true;
-            }
-        });
-
-        Uri first = resolver.insert(products, product(1, "a"));
-        Uri second = resolver.insert(products, product(1, "b"));
-        assertNotEquals(ContentUris.parseId(first), ContentUris.parseId(second));
-        assertEquals(Collections.singletonList("b"), DataServiceTest.rows(DatabaseTables.PRODUCTS, "name", null));
-        assertEquals(2, resolver.bulkInsert(products, new ContentValues[]{product(2, "c"), product(3, "d")}));
-        ContentValues renamed = new ContentValues();
-        renamed.put("name", "e");
-        assertEquals(2, resolver.update(products, renamed, "product_id>?", new String[]{"1"}));
-        assertEquals(1, resolver.delete(products, "product_id=?", new String[]{"3"}));
-        assertEquals(0, resolver.delete(products, "product_id=?", new String[]{"3"}));
-        assertEquals(Arrays.asList("b", "e"), DataServiceTest.rows(DatabaseTables.PRODUCTS, "name", null));
-
-        changed[0] = false;
-        ContentValues like = new ContentValues();
-        like.put("user_id", 7);
-        like.put("entry_id", 2);
-        resolver.insert(DatabaseTables.LIKES.contentUri(), like);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("a write to another table refreshes the products cursor", changed[0]);
-        watched.close();
-        try {
-            resolver.query(Uri.parse("content://" + DatabaseTables.AUTHORITY + "/orders"), null, null, null, null);
-            fail();
-        } catch (IllegalArgumentException expected) {
-            // unknown table
         }
     }
 

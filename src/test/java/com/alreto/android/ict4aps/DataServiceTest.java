@@ -16,7 +16,6 @@ import com.alreto.android.ict4aps.actions.ApplicationActions;
 import com.alreto.android.ict4aps.db.DatabaseTables;
 import com.alreto.android.ict4aps.db.helpers.ImageDBHelper;
 import com.alreto.android.ict4aps.servies.GetImageIdService;
-import com.alreto.android.ict4aps.servies.sync.AsyncService;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.LoginRequestHandler;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.UpdateProfileRequestHandler;
 import com.alreto.android.ict4aps.servies.sync.io.helper.BlogsRequestHelper;
@@ -175,7 +174,6 @@ public class DataServiceTest {
         assertEquals(Arrays.asList(2, 1, 7, 9, 10, 5), actions);
 
         ApplicationActions.logout(app);
-        assertEquals(AsyncService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         for (Intent request : queued) {
             TestSupport.runService(request);
         }

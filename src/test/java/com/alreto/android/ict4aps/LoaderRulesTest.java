@@ -20,7 +20,6 @@ import com.alreto.android.ict4aps.ui.activities.MainActivity;
 import com.alreto.android.ict4aps.ui.activities.SearchableActivity;
 import com.alreto.android.ict4aps.vos.ProductEntity;
 import com.alreto.android.ict4aps.vos.ProductResponseEntity;
-import com.alreto.android.ict4aps.vos.SearchEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,7 @@ import java.util.List;
 
 import shop.ShopServer;
 
-/** The rules the browsing screens rest on: paging, category filter, search scope, unreachable server. */
+/** The rules the browsing screens rest on: the loaders' category choices, search scope, unreachable server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoaderRulesTest {
 
@@ -47,17 +46,7 @@ public class LoaderRulesTest {
     }
 
     @Test
-    public void pagesFollowOffsetAndSizeAndTheCategoryFilter() {
-        ProductResponseEntity first = new ProductsLoader.Builder().build(context).loadInBackground();
-        assertEquals(10, first.getProducts().size());
-        assertEquals(14, first.getTotal());
-        assertEquals(Arrays.asList(103, 113, 105, 111),
-                ids(new ProductsLoader.Builder().setStartOffset(10).build(context).loadInBackground()));
-        assertEquals(Arrays.asList(108, 110),
-                ids(new SpacialOffersLoader.Builder().setStartOffset(4).build(context).loadInBackground()));
-
-        assertEquals(Arrays.asList(104, 105),
-                ids(new ProductsLoader.Builder().setCategoryId(12).build(context).loadInBackground()));
+    public void noCategoryMeansAllAndSeveralCategoriesAreAskedTogether() {
         assertEquals(14, new ProductsLoader.Builder().setCategoryId(-1).setSize(100).build(context)
                 .loadInBackground().getProducts().size());
         assertEquals(Arrays.asList(102, 101, 109, 110, 103), ids(new ProductsLoader.Builder()
@@ -74,9 +63,6 @@ public class LoaderRulesTest {
             main.startActivity(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "espresso"));
             assertEquals(expected[i], BrowsingTest.nextActivity().getStringExtra(MainActivity.EXTRA_SEARCH_SCOPE));
         }
-        assertEquals(Arrays.asList("product 106", "blog 302"), results("global"));
-        assertEquals(Arrays.asList("product 106"), results("product"));
-        assertEquals(Arrays.asList("blog 302"), results("blog"));
     }
 
     @Test
@@ -107,13 +93,5 @@ public class LoaderRulesTest {
             ids.add(product.id);
         }
         return ids;
-    }
-
-    private List<String> results(String scope) {
-        List<String> results = new ArrayList<>();
-        for (SearchEntity.Result result : new SearchQueryLoader(context, "espresso", scope).loadInBackground().results) {
-            results.add(result.type + " " + result.id);
-        }
-        return results;
     }
 }

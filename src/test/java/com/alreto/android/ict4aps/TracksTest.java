@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.Loader;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -40,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,14 +153,8 @@ public class TracksTest {
         main.replaceFragment(TrackingMapFragment.createFragment(trackId), true);
         Fragment fragment = shown(main, TrackingMapFragment.class);
         TestSupport.waitFor(() -> fragment.getLoaderManager().getLoader(3) != null
-                && !loading(fragment.getLoaderManager().getLoader(3)));
+                && !TestSupport.loading(fragment.getLoaderManager().getLoader(3)));
         return ContactsTest.mapOf(fragment);
-    }
-
-    private static boolean loading(Loader<?> loader) {
-        StringWriter dump = new StringWriter();
-        loader.dump("", null, new PrintWriter(dump), null);
-        return dump.toString().contains("mTask=");
     }
 
     private static Fragment shown(FragmentActivity activity, Class<? extends Fragment> type) {

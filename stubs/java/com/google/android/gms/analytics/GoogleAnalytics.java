@@ -9,8 +9,6 @@ public class GoogleAnalytics {
 
     private static GoogleAnalytics sInstance;
 
-    private Application mAutoReportsApplication;
-
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new GoogleAnalytics();
@@ -18,9 +16,8 @@ public class GoogleAnalytics {
         return sInstance;
     }
 
-    /** Remembers the application whose activities would be reported automatically. */
+    /** Nothing is reported automatically here. */
     public void enableAutoActivityReports(Application application) {
-        mAutoReportsApplication = application;
     }
 
     /** The tracker configuration resource is not read; the tracker only records hits. */

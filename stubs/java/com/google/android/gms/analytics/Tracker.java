@@ -3,7 +3,6 @@
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,10 +25,5 @@ public class Tracker {
             hit.put("&cd", mScreenName);
         }
         mHits.add(hit);
-    }
-
-    /** Stand-in observer: the hits recorded so far, oldest first. */
-    public synchronized List<Map<String, String>> getHits() {
-        return Collections.unmodifiableList(new ArrayList<>(mHits));
     }
 }

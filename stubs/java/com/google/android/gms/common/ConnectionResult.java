@@ -2,16 +2,4 @@
 package com.google.android.gms.common;
 
 public class ConnectionResult {
-
-    public static final int API_UNAVAILABLE = 16;
-
-    private final int mErrorCode;
-
-    public ConnectionResult(int errorCode) {
-        mErrorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
 }

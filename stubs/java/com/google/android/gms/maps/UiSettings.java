@@ -11,8 +11,4 @@ public final class UiSettings {
     public void setScrollGesturesEnabled(boolean enabled) {
         mScrollGesturesEnabled = enabled;
     }
-
-    public boolean isScrollGesturesEnabled() {
-        return mScrollGesturesEnabled;
-    }
 }

@@ -8,9 +8,4 @@ public final class Api {
     public Api(String name) {
         mName = name;
     }
-
-    @Override
-    public String toString() {
-        return mName;
-    }
 }

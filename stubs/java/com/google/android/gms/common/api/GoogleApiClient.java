@@ -79,7 +79,7 @@ public class GoogleApiClient {
             mConnecting = false;
             if (mBuilder.mApis.isEmpty()) {
                 for (OnConnectionFailedListener listener : mBuilder.mFailedListeners) {
-                    listener.onConnectionFailed(new ConnectionResult(ConnectionResult.API_UNAVAILABLE));
+                    listener.onConnectionFailed(new ConnectionResult());
                 }
             } else {
                 mConnected = true;
@@ -93,9 +93,5 @@ public class GoogleApiClient {
     public void disconnect() {
         mConnecting = false;
         mConnected = false;
-    }
-
-    public boolean isConnected() {
-        return mConnected;
     }
 }

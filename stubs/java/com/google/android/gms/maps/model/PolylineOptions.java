@@ -34,16 +34,4 @@ public final class PolylineOptions {
     public List<LatLng> getPoints() {
         return mPoints;
     }
-
-    public float getWidth() {
-        return mWidth;
-    }
-
-    public int getColor() {
-        return mColor;
-    }
-
-    public boolean isVisible() {
-        return mVisible;
-    }
 }
