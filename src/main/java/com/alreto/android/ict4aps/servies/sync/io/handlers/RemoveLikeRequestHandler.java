@@ -3,7 +3,6 @@ package com.alreto.android.ict4aps.servies.sync.io.handlers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.db.helpers.ProductDBHelper;
@@ -13,7 +12,6 @@ import com.alreto.android.ict4aps.servies.sync.io.ErrorHelper;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkContract;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkHelper;
 import com.alreto.android.ict4aps.utils.BroadcastNotificationsHelper;
-import com.alreto.android.ict4aps.utils.io.json.JsonParser;
 import com.alreto.android.ict4aps.utils.io.response.BaseError;
 import com.alreto.android.ict4aps.utils.io.response.BaseResponse;
 import com.alreto.android.ict4aps.vos.LikeResponse;
@@ -69,28 +67,14 @@ public class RemoveLikeRequestHandler extends RequestHandler {
     }
 
     private BaseResponse<BaseError, LikeResponse> requestRemoveLike(long productId) {
-        BaseResponse<BaseError, LikeResponse> response = new BaseResponse<>();
-
         String token = Prefs.ACCESS_TOKEN.restore("");
         Long userId = Ict4AppsApplication.getApplication().getUserId_2();
         Bundle params = new Bundle();
         params.putString("productId", String.valueOf(productId));
         params.putString("oauth_token", token);
         params.putString("userId", String.valueOf(userId));
-        String jsonResponse = NetworkHelper.request(NetworkHelper.Method.POST,
+        return parseResponse(NetworkHelper.request(NetworkHelper.Method.POST,
                 NetworkContract.Likes.Remove.URI,
-                params);
-        if (!TextUtils.isEmpty(jsonResponse)) {
-            LikeResponse likeResponse = JsonParser.parseJson(jsonResponse, LikeResponse.class);
-            if (likeResponse != null) {
-                response.setResponse(likeResponse);
-            } else {
-                response.setError(JsonParser.parseJson(jsonResponse, BaseError.class));
-            }
-        } else {
-            response.setStatus(1);
-        }
-
-        return response;
+                params), LikeResponse.class);
     }
 }
