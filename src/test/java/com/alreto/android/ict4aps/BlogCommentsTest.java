@@ -27,6 +27,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import shop.ShopServer;
+
 /** Job 8: a signed-in user taps a blog in the list: the stored blog with its comments; the user adds one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogCommentsTest {
@@ -68,6 +70,17 @@ public class BlogCommentsTest {
         ListView comments = (ListView) again.findViewById(R.id.lv_comments);
         assertEquals(3, comments.getAdapter().getCount() - comments.getHeaderViewsCount());
         assertEquals("See you on Friday!", ((CommentEntity) comments.getAdapter().getItem(3)).getBody());
+
+        // the comments could not be fetched (server unreachable); a comment added later still shows
+        BlogCompletelyActivity offline = Robolectric.buildActivity(BlogCompletelyActivity.class, activity.getIntent()).setup().get();
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        ShopServer.stop();
+        TestSupport.runStartedServices();
+        TestSupport.freshServer();
+        ((EditText) offline.findViewById(R.id.et_add_comment)).setText("Anyone else going?");
+        TestSupport.find(offline.getWindow().getDecorView(), Button.class).performClick();
+        TestSupport.runStartedServices();
+        assertTrue(shown(offline).contains("Anyone else going?"));
     }
 
     /** The texts on screen once the pending layout pass has run. */

@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -52,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import shop.ShopServer;
+
 /** The browsing jobs, each driven from its screen against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
@@ -71,8 +74,11 @@ public class BrowsingTest {
                 "Ground coffee 250 g"), rows(products));
         assertTrue(TestSupport.texts(tabs.get(0).getView()).contains("Red wine Douro 2012"));
 
+        List<String> notices = notices(products.getAdapter());
         products.scrollBy(0, 100000);
         TestSupport.waitFor(() -> products.getAdapter().getItemCount() == 14);
+        // the footer row comes and goes as a row; the page's rows arrive as inserted
+        assertTrue(notices.toString(), notices.containsAll(Arrays.asList("inserted 10+1", "inserted 10+4", "removed 14+1")));
         assertEquals(Arrays.asList("Almond cake", "City map poster", "Orange juice 1 l", "Wool scarf"),
                 rows(products).subList(10, 14));
         products.scrollBy(0, 100000);
@@ -86,6 +92,33 @@ public class BrowsingTest {
         Fragment blogs = content(main).getChildFragmentManager().getFragments().get(2);
         assertEquals(Arrays.asList("Tiles from Lisbon", "Coffee tasting evening", "Summer opening hours",
                 "Fresh bread every morning"), rows(loaded(blogs.getView())));
+
+        // back on the first tab, its new view shows the pages already loaded, once each
+        TestSupport.find(main.getWindow().getDecorView(), TabLayout.class).getTabAt(0).select();
+        idle();
+        assertEquals(14, rows(loaded(tabs.get(0).getView())).size());
+    }
+
+    /** The changes an adapter reports, as "kind start+count". */
+    private static List<String> notices(RecyclerView.Adapter<?> adapter) {
+        List<String> notices = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                notices.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notices.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notices.add("removed " + start + "+" + count);
+            }
+        });
+        return notices;
     }
 
     @Test
@@ -236,6 +269,14 @@ public class BrowsingTest {
         Intent share = nextActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Ceramic rooster", share.getStringExtra(Intent.EXTRA_TITLE));
         assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // a product that can't be loaded offers no share
+        ShopServer.stop();
+        ShowProductActivity offline = Robolectric.buildActivity(ShowProductActivity.class,
+                ShowProductActivity.createStartIntent(search, 110)).setup().get();
+        TestSupport.waitFor(() -> content(offline).getView().findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        assertNull(((Toolbar) content(offline).getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.share));
+        TestSupport.freshServer();
 
         research(search, "nothing-like-this");
         TestSupport.waitFor(() -> search.findViewById(R.id.screen_message).getVisibility() == View.VISIBLE);

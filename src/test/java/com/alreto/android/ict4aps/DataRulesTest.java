@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v4.content.CursorLoader;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.Loader;
 
 import com.alreto.android.ict4aps.db.DatabaseTables;
@@ -24,6 +29,9 @@ import com.alreto.android.ict4aps.servies.sync.io.handlers.ContactUsRequestHandl
 import com.alreto.android.ict4aps.servies.sync.io.handlers.GetCountriesRequestHandler;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.GetUserRequestHandler;
 import com.alreto.android.ict4aps.servies.sync.io.handlers.ProductsRequestHandler;
+import com.alreto.android.ict4aps.servies.sync.io.handlers.UpdateProfileRequestHandler;
+import com.alreto.android.ict4aps.utils.BroadcastNotificationsHelper;
+import com.alreto.android.ict4aps.vos.UserProfileEntity;
 import com.alreto.android.ict4aps.vos.BlogEntity;
 
 import org.junit.Before;
@@ -56,6 +64,7 @@ public class DataRulesTest {
 
     @Test
     public void handlersThatGetNoAnswerReturnTheirStatusAndStoreNothing() {
+        List<Intent> broadcasts = commentBroadcasts();
         Prefs.ACCESS_TOKEN.save("token");
         // The stand-in is stopped, so every request comes back with no body.
         ShopServer.stop();
@@ -72,7 +81,7 @@ public class DataRulesTest {
         } finally {
             TestSupport.freshServer();
         }
-        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, broadcasts.size());
         assertNull(((BlogEntity) broadcasts.get(0).getSerializableExtra("com.alreto.android.ict4apps.action.BLOG_ENTITY_EXTRA")).getMessages());
         assertNull("failed categories chain no products", shadowOf(app).getNextStartedService());
@@ -83,11 +92,15 @@ public class DataRulesTest {
 
     @Test
     public void errorBodiesMapToErrorHelperStatuses() {
+        List<Intent> broadcasts = commentBroadcasts();
         Prefs.ACCESS_TOKEN.save("expired");
         assertEquals(3, new GetUserRequestHandler().processIntent(app, GetUserRequestHandler.createGetUserIntent(app)));
+        assertEquals(3, new UpdateProfileRequestHandler().processIntent(app,
+                UpdateProfileRequestHandler.createIntent(app, new UserProfileEntity())));
         // Nobody signed in: the stand-in refuses the comment; nothing is broadcast and the status stays 0.
         assertEquals(0, new BlogAddCommentHandler().processIntent(app, BlogAddCommentHandler.getAddCommentIntent(app, "Hi", blog)));
-        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(broadcasts.isEmpty());
         for (DatabaseTables table : DatabaseTables.values()) {
             assertEquals(table.name(), 0, DataServiceTest.rows(table, "_id", null).size());
         }
@@ -111,6 +124,20 @@ public class DataRulesTest {
         assertEquals(Arrays.asList(12, 11, 10, 9, 8, 7, 6, 5, 4, 3), ids(ProductDBHelper.createLatestProductsLoader(app)));
         Ict4AppsApplication.getApplication().setUserId(0L);
         assertTrue(ids(ProductDBHelper.createLikedProductsLoader(app)).isEmpty());
+    }
+
+    /** The comment actions' local broadcasts, as they arrive. */
+    private List<Intent> commentBroadcasts() {
+        List<Intent> received = new ArrayList<>();
+        IntentFilter filter = new IntentFilter(BroadcastNotificationsHelper.BlogComments.GET_COMMENTS_ACTION);
+        filter.addAction(BroadcastNotificationsHelper.BlogComments.ADD_COMMENT_ACTION);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, filter);
+        return received;
     }
 
     private static ContentValues product(int id, String name) {

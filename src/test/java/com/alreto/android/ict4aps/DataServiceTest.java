@@ -113,6 +113,9 @@ public class DataServiceTest {
         signIn("anna@shop.example", "anna123");
         ProductsRequestHelper.requestGetLikedProducts(app);
         TestSupport.runStartedServices();
+        // a second sync keeps one row a like
+        ProductsRequestHelper.requestGetLikedProducts(app);
+        TestSupport.runStartedServices();
         assertEquals(Arrays.asList("102", "112"), rows(DatabaseTables.LIKES, "entry_id", "user_id=1001"));
         assertEquals(Arrays.asList("102", "112"), rows(DatabaseTables.PRODUCTS, "product_id", null));
     }
@@ -130,23 +133,27 @@ public class DataServiceTest {
 
     @Test
     public void profileIsStoredAndAnUpdateIsKeptByTheServer() {
-        signIn("anna@shop.example", "anna123");
+        signIn("ben@shop.example", "ben123");
         GetUserRequestHelper.requestGetUser(app);
         TestSupport.runStartedServices();
-        assertEquals(Collections.singletonList("Lisbon"), rows(DatabaseTables.USER_PROFILE, "city", "user_id=1001"));
+        assertEquals(Collections.singletonList("Porto"), rows(DatabaseTables.USER_PROFILE, "city", "user_id=1002"));
 
         UserProfileEntity profile;
         try (Cursor cursor = app.getContentResolver().query(DatabaseTables.USER_PROFILE.contentUri(), null, null, null, null)) {
             cursor.moveToFirst();
             profile = UserProfileEntity.parseFromCursor(cursor);
         }
-        profile.city = "Porto";
-        profile.firstName = "Annie";
+        assertEquals("ben", profile.screenName);
+        profile.city = "Faro";
+        profile.firstName = "Benny";
         app.startService(UpdateProfileRequestHandler.createIntent(app, profile));
         GetUserRequestHelper.requestGetUser(app);
         TestSupport.runStartedServices();
-        assertEquals(Collections.singletonList("Porto"), rows(DatabaseTables.USER_PROFILE, "city", "user_id=1001"));
-        assertEquals(Collections.singletonList("Annie"), rows(DatabaseTables.USER_PROFILE, "first_name", null));
+        assertEquals(Collections.singletonList("Faro"), rows(DatabaseTables.USER_PROFILE, "city", "user_id=1002"));
+        assertEquals(Collections.singletonList("Benny"), rows(DatabaseTables.USER_PROFILE, "first_name", null));
+        // what was not changed comes back as it was
+        assertEquals(Collections.singletonList("1"), rows(DatabaseTables.USER_PROFILE, "gender", null));
+        assertEquals(Collections.singletonList("13102"), rows(DatabaseTables.USER_PROFILE, "address_id", null));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alreto.android.ict4aps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +61,12 @@ public class StartTest {
             assertTrue(tab.name(), texts.contains(main.getString(tab.name).toUpperCase())
                     || texts.contains(main.getString(tab.name)));
         }
+
+        // Back on the splash before its delay ends: the main screen does not open
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_TIME));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

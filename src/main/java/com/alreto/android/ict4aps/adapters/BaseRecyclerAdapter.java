@@ -137,7 +137,7 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void add(List<ProductEntity> list) {
         int previousDataSize = mDataSet.size();
         this.mDataSet.addAll(list);
-        notifyItemRangeChanged(previousDataSize, mDataSet.size() - 1);
+        notifyItemRangeInserted(previousDataSize, list.size());
     }
 
     @Override
@@ -151,12 +151,18 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Toggles whether getItemCount includes the footer row.
+     * Toggles whether getItemCount includes the footer row, and reports the row as inserted or
+     * removed when that changes.
      */
     public void enableProgressFooter(final boolean enable) {
+        if (isProgressBarActive == enable) {
+            return;
+        }
         isProgressBarActive = enable;
-        if(!enable) {
-            notifyItemRangeChanged(mDataSet.size(), 1);
+        if(enable) {
+            notifyItemInserted(mDataSet.size());
+        } else {
+            notifyItemRemoved(mDataSet.size());
         }
     }
 

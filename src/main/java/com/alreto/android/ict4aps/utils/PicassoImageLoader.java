@@ -14,11 +14,18 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Helper class for image loading from url
  */
 public class PicassoImageLoader {
+
+    /**
+     * Picasso holds a target only weakly, so the sharing targets are kept here until they are called.
+     */
+    private static final Set<Target> sSharingTargets = new HashSet<>();
 
     public static void loadThumbnail(Context context, String imgUrl, ImageView imageView) {
         loadThumbnail(context, imgUrl, imageView, null);
@@ -54,6 +61,7 @@ public class PicassoImageLoader {
 
     private static void getBitmapForSharing(Context context, String imgUrl, Target target) {
         imgUrl += "?imageThumbnail=1";
+        sSharingTargets.add(target);
         Picasso.with(context).load(imgUrl).into(target);
     }
 
@@ -102,6 +110,7 @@ public class PicassoImageLoader {
             getBitmapForSharing(context, url, new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    sSharingTargets.remove(this);
                     File image = Utils.Cache.putIntoCache(context, bitmap);
                     if (callback != null) {
                         callback.onImageLoaded(image);
@@ -111,6 +120,7 @@ public class PicassoImageLoader {
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    sSharingTargets.remove(this);
 
                 }
 

@@ -107,7 +107,7 @@ public class BlogEntity extends BaseEntity implements Serializable, BlogColumns 
             result.createDate = CursorUtils.getLong(cursor, "blog_create_date", 0L);
             result.description = CursorUtils.getString(cursor, "blog_description", "");
             result.displayDate = CursorUtils.getLong(cursor, "blog_display_date", 0L);
-            result.entryId = CursorUtils.getInt(cursor, "blog_entry_id", 0);
+            result.entryId = CursorUtils.getLong(cursor, "blog_entry_id", 0L);
             result.groupId = CursorUtils.getInt(cursor, "blog_group_id", 0);
             result.modifiedDate = CursorUtils.getLong(cursor, "blog_modified_date", 0L);
             result.smallImage = Utils.Converter.integerToBoolean(CursorUtils.getInt(cursor,
@@ -121,7 +121,7 @@ public class BlogEntity extends BaseEntity implements Serializable, BlogColumns 
             result.title = CursorUtils.getString(cursor, "blog_title", "");
             result.trackbacks = CursorUtils.getString(cursor, "blog_trackbacks", "");
             result.urlTitle = CursorUtils.getString(cursor, "blog_url_title", "");
-            result.userId = CursorUtils.getInt(cursor, "blog_user_id", 0);
+            result.userId = CursorUtils.getLong(cursor, "blog_user_id", 0L);
             result.userName = CursorUtils.getString(cursor, "blog_user_name", "");
             result.uuid = CursorUtils.getString(cursor, "blog_uuid", "");
         }

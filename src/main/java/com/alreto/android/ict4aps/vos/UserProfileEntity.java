@@ -43,7 +43,8 @@ public class UserProfileEntity extends BaseEntity implements UserProfileColumns 
     /**
      * Reads the current row only, so the caller must position the cursor first. Each field falls
      * back to the default passed to CursorUtils. That default is an empty string, except gender,
-     * which falls back to the text "true".
+     * which is stored as 1 or 0, read back as the text "true" or "false", and falls back to
+     * "true".
      */
     public static UserProfileEntity parseFromCursor(Cursor userProfileCursor) {
 
@@ -57,8 +58,9 @@ public class UserProfileEntity extends BaseEntity implements UserProfileColumns 
         entity.middleName = CursorUtils.getString(userProfileCursor, "middle_name", "");
         entity.lastName = CursorUtils.getString(userProfileCursor, "last_name", "");
         entity.email = CursorUtils.getString(userProfileCursor, "email", "");
+        entity.screenName = CursorUtils.getString(userProfileCursor, "screen_name", "");
         entity.city = CursorUtils.getString(userProfileCursor, "city", "");
-        entity.gender = CursorUtils.getString(userProfileCursor, "gender", String.valueOf(Boolean.TRUE));
+        entity.gender = String.valueOf(Utils.Converter.integerToBoolean(CursorUtils.getInt(userProfileCursor, "gender", 1)));
         entity.birthday = CursorUtils.getString(userProfileCursor, "birthday", "");
 
         return entity;

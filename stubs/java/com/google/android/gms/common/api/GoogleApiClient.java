@@ -90,6 +90,10 @@ public class GoogleApiClient {
         });
     }
 
+    public boolean isConnected() {
+        return mConnected;
+    }
+
     public void disconnect() {
         mConnecting = false;
         mConnected = false;

@@ -54,8 +54,8 @@ public class CategoriesProductsRecyclerAdapter extends RecyclerView.Adapter<Abst
     /**
      * A header row is inserted each time the header text changes between neighbouring items. The
      * text depends only on the item's type, so keeping all categories before all products gives at
-     * most two headers. Each header takes the current counter value and then increments it, and
-     * the items that follow carry the incremented value.
+     * most two headers. Each header and the items that follow it carry the header's adapter
+     * position as their section's first position.
      */
     private void createDataSet(List<RecyclerListItem> data) {
         viewItems = new ArrayList<>();
@@ -66,8 +66,8 @@ public class CategoriesProductsRecyclerAdapter extends RecyclerView.Adapter<Abst
             String header = createHeader(datasetEntity);
             if (!TextUtils.equals(lastHeader, header)) {
                 lastHeader = header;
+                sectionFirstPosition = viewItems.size();
                 viewItems.add(new HeaderLineItem(header, sectionFirstPosition));
-                sectionFirstPosition++;
             }
             createView(datasetEntity, sectionFirstPosition);
         }

@@ -9,9 +9,10 @@ public interface LikeColumns extends BaseColumns
 	public static final String USER_ID = "user_id";
 
 	/**
-	 * There is no unique constraint, so saving the same user and entry twice keeps two rows.
+	 * A user and entry pair is unique, so saving the same like again replaces its row.
 	 */
 	public static final String CREATE_TABLE_SQL = "CREATE TABLE %s ("
 			+ BaseColumns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
-			+ USER_ID + " INTEGER," + ENTRY_ID + " INTEGER);";
+			+ USER_ID + " INTEGER," + ENTRY_ID + " INTEGER,UNIQUE (" + USER_ID + ","
+			+ ENTRY_ID + ") ON CONFLICT REPLACE);";
 }

@@ -15,8 +15,8 @@ public class LikeDBHelper
 	public static final Uri CONTENT_URI = DatabaseTables.LIKES.contentUri();
 
 	/**
-	 * Each like becomes one row. The table has no unique constraint, so saving the same like again
-	 * adds a duplicate. A null list is ignored.
+	 * Each like becomes one row; saving the same like again replaces its row. A null list is
+	 * ignored.
 	 */
 	public static void insertBulk(Context context, List<LikeEntity> likeEntities)
 	{

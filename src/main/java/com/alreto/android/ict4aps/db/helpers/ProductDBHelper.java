@@ -197,11 +197,12 @@ public class ProductDBHelper implements ProductColumns, LikeColumns {
         }
 
         /**
-         * Deletes by entry_id alone, so the likes of every user for that entry are removed.
+         * Deletes the signed-in user's like of that entry.
          */
         public static void delete(Context context, long id) {
-            String selection = "entry_id=?";
-            String[] selectionArgs = new String[]{String.valueOf(id)};
+            String selection = "entry_id=? AND user_id=?";
+            String[] selectionArgs = new String[]{String.valueOf(id),
+                    String.valueOf(Ict4AppsApplication.getApplication().getUserId_2())};
             context.getContentResolver().delete(CONTENT_URI, selection, selectionArgs);
         }
     }

@@ -1,6 +1,5 @@
 package com.alreto.android.ict4aps.ui.activities;
 
-import android.app.ActionBar;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,12 +8,14 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.R;
@@ -27,6 +28,7 @@ import com.alreto.android.ict4aps.utils.Utils;
 import com.alreto.android.ict4aps.vos.BlogEntity;
 import com.alreto.android.ict4aps.vos.CommentEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BlogCompletelyActivity extends BaseActivityWithoutNavigation
@@ -59,7 +61,7 @@ public class BlogCompletelyActivity extends BaseActivityWithoutNavigation
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog_completely);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -80,6 +82,10 @@ public class BlogCompletelyActivity extends BaseActivityWithoutNavigation
                 break;
                 case "com.alreto.android.ict4apps.action.ADD_COMMENT_ACTION": {
                     CommentEntity newComment = (CommentEntity) intent.getSerializableExtra("com.alreto.android.ict4apps.action.COMMENT_ENTITY_EXTRA");
+                    if (commentsAdapter == null) {
+                        // The comments never came (no list from the server): the new one starts the list.
+                        fillComments(new ArrayList<CommentEntity>());
+                    }
                     commentsAdapter.add(newComment);
                     commentsAdapter.notifyDataSetChanged();
                     lv_comments.setSelection(commentsAdapter.getCount());
@@ -92,14 +98,14 @@ public class BlogCompletelyActivity extends BaseActivityWithoutNavigation
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(commentsReceiver, new IntentFilter("com.alreto.android.ict4apps.action.GET_COMMENTS_ACTION"));
-        registerReceiver(commentsReceiver, new IntentFilter("com.alreto.android.ict4apps.action.ADD_COMMENT_ACTION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commentsReceiver, new IntentFilter("com.alreto.android.ict4apps.action.GET_COMMENTS_ACTION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commentsReceiver, new IntentFilter("com.alreto.android.ict4apps.action.ADD_COMMENT_ACTION"));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        unregisterReceiver(commentsReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(commentsReceiver);
     }
 
     private void initViews() {

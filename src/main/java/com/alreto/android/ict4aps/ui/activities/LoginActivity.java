@@ -42,12 +42,12 @@ public class LoginActivity extends BaseActivityWithoutNavigation implements View
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(onResultFailedReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LOGIN_ACTION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onResultFailedReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LOGIN_ACTION"));
     }
 
     @Override
     protected void onStop() {
-        unregisterReceiver(onResultFailedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onResultFailedReceiver);
         super.onStop();
     }
 

@@ -80,6 +80,8 @@ public class MainActivity extends BaseMainActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportFragmentManager().addOnBackStackChangedListener(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mAuthorizationReceiver,
+                AuthorizationReceiver.takeIntentFilter());
         navDrawer.setSelection(0);
         switch (getIntent().getIntExtra(EXTRA_FRAGMENT_ID, 0)) {
             case PRODUCTS_FRAGMENT_ID:
@@ -90,13 +92,6 @@ public class MainActivity extends BaseMainActivity implements
                 navDrawer.setSelection(DrawerItems.SPECIAL_OFFERS.ordinal());
                 break;
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(mAuthorizationReceiver,
-                AuthorizationReceiver.takeIntentFilter());
     }
 
     @Override

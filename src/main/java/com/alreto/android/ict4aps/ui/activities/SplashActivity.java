@@ -11,6 +11,8 @@ import com.alreto.android.ict4aps.servies.sync.io.helper.GcmRequestHelper;
 public class SplashActivity extends BaseActivityWithoutNavigation {
     public static final int SPLASH_TIME = 3000;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,13 +31,19 @@ public class SplashActivity extends BaseActivityWithoutNavigation {
         }
 
         // Opens the main screen after 3000 ms and finishes the splash so Back does not return to
-        // it.
-        new Handler().postDelayed(new Runnable() {
+        // it. Leaving the splash earlier (Back, rotation) drops the pending start in onDestroy.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(MainActivity.createStartIntent(SplashActivity.this));
                 finish();
             }
         }, SPLASH_TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

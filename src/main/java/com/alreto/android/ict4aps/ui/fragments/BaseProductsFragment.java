@@ -36,7 +36,9 @@ public abstract class BaseProductsFragment extends BaseRecyclerFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // restartLoader discards any existing loader with this id and queries again.
+        // restartLoader discards any existing loader with this id and queries again. A view
+        // recreated from the back stack gets a new adapter from that query.
+        adapter = null;
         getLoaderManager().restartLoader(loaderId, null, this);
     }
 

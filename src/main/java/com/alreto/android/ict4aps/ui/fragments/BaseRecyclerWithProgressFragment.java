@@ -34,8 +34,13 @@ public abstract class BaseRecyclerWithProgressFragment extends BaseRecyclerFragm
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // initLoader reuses an existing loader across configuration changes instead of starting
-        // over.
-        getLoaderManager().initLoader(0, null, this);
+        // over. A view recreated while the adapter is kept (back stack, pager) shows the pages
+        // already loaded; the loader would deliver its last page to it again.
+        if (mAdapter == null) {
+            getLoaderManager().initLoader(0, null, this);
+        } else {
+            recyclerView.setAdapter(mAdapter);
+        }
 
         // The recycler must use a StaggeredGridLayoutManager; any other type throws
         // ClassCastException.

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alreto.android.ict4aps.R;
 import com.alreto.android.ict4aps.preferences.Prefs;
@@ -34,7 +35,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (success) {
                 Prefs.AUTHORIZED_USER_EMAIL.save(login);
                 Prefs.IS_USER_AUTHORIZED.save(true);
-                setResultCode(Activity.RESULT_OK);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             } else {
                 if (et_login != null) {
@@ -61,12 +62,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().registerReceiver(onResultFailedReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LOGIN_ACTION"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(onResultFailedReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LOGIN_ACTION"));
     }
 
     @Override
     public void onDetach() {
-        getActivity().unregisterReceiver(onResultFailedReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(onResultFailedReceiver);
         super.onDetach();
     }
 

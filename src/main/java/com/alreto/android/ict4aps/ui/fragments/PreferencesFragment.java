@@ -29,20 +29,16 @@ public class PreferencesFragment extends PreferenceFragment implements SharedPre
         addPreferencesFromResource(R.xml.main_preferences);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        LocalBroadcastManager.getInstance(getActivity().getBaseContext()).registerReceiver(mAuthorizationReceiver, AuthorizationReceiver.takeIntentFilter());
         mPreferenceScreen = (PreferenceScreen) findPreference("preference_screen");
         setupUserAuthorizationSettings();
         setupPushNotificationSettings();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        LocalBroadcastManager.getInstance(getActivity().getBaseContext()).registerReceiver(mAuthorizationReceiver, AuthorizationReceiver.takeIntentFilter());
-    }
-
-    @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity().getBaseContext()).unregisterReceiver(mAuthorizationReceiver);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

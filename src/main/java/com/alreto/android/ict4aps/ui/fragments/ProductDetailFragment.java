@@ -17,6 +17,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.R;
@@ -127,13 +128,13 @@ public class ProductDetailFragment extends BaseObservableScrollFragment implemen
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().registerReceiver(likesReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LIKES_ACTION"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(likesReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LIKES_ACTION"));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(likesReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(likesReceiver);
     }
 
     @Override
@@ -211,7 +212,10 @@ public class ProductDetailFragment extends BaseObservableScrollFragment implemen
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.share, menu);
+        // Share is offered once the product has loaded; onLoadFinished rebuilds the menu.
+        if (mProductEntity != null) {
+            inflater.inflate(R.menu.share, menu);
+        }
     }
 
     @Override

@@ -276,8 +276,9 @@ public class TrackingMapFragment extends BaseMapFragment implements GoogleApiCli
      * cleared here.
      */
     private void initLocationEntities(List<TrackEntity> trackEntities) {
-        Location userLocation = LocationServices.FusedLocationApi.getLastLocation(
-                mGoogleApiClient);
+        // A client that failed to connect has no last location to give.
+        Location userLocation = mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(
+                mGoogleApiClient) : null;
         if (userLocation != null) {
             userPosition = new UserLocationEntity(userLocation);
             startPosition = userPosition;
@@ -334,7 +335,7 @@ public class TrackingMapFragment extends BaseMapFragment implements GoogleApiCli
 	public void onStart() {
 		super.onStart();
 		if (mGoogleApiClient != null) {
-			mGoogleApiClient.disconnect();
+			mGoogleApiClient.connect();
 		}
 	}
 

@@ -121,7 +121,7 @@ public class GcmIntentService extends IntentService {
         mBuilder.setContentIntent(contentIntent);
         Notification notification = mBuilder.build();
         // Tapping the notification dismisses it.
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // A fixed NOTIFICATION_ID means each new message replaces the previous notification
         // instead of stacking.
         mNotificationManager.notify(NOTIFICATION_ID, notification);

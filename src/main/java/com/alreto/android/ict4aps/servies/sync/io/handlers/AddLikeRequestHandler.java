@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.db.helpers.ProductDBHelper;
@@ -55,7 +56,7 @@ public class AddLikeRequestHandler extends RequestHandler {
             ++likesCount;
             ProductDBHelper.updateLikesCount(context, productId, likesCount);
 
-            context.sendBroadcast(BroadcastNotificationsHelper.Likes.createNotification(true, true, likesCount));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(BroadcastNotificationsHelper.Likes.createNotification(true, true, likesCount));
         } else {
             status = response.getStatus();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.servies.sync.AsyncService;
@@ -45,7 +46,7 @@ public class BlogAddCommentHandler extends RequestHandler {
         // Failures keep whatever status the request set. There is no ErrorHelper mapping here,
         // unlike the other handlers.
         if (response.isSuccessful()) {
-            context.sendBroadcast(BroadcastNotificationsHelper.BlogComments.createAddCommentIntent(response.getResponse()));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(BroadcastNotificationsHelper.BlogComments.createAddCommentIntent(response.getResponse()));
         } else {
             status = response.getStatus();
         }

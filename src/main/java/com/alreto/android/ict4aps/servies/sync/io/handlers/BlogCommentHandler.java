@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alreto.android.ict4aps.servies.sync.AsyncService;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkContract;
@@ -34,7 +35,7 @@ public class BlogCommentHandler extends RequestHandler {
 
         // The broadcast is always sent and 0 is always returned. When the request gives nothing,
         // the entity goes out unchanged.
-        context.sendBroadcast(BroadcastNotificationsHelper.BlogComments.createGetCommentsIntent(entity));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(BroadcastNotificationsHelper.BlogComments.createGetCommentsIntent(entity));
 
         return 0;
     }

@@ -3,6 +3,7 @@ package com.alreto.android.ict4aps.servies.sync.io.handlers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.preferences.Prefs;
@@ -38,7 +39,7 @@ public class LoginRequestHandler extends RequestHandler {
     }
 
     /**
-     * The result goes out as a global Login broadcast, which the login screens register for.
+     * The result goes out as a local Login broadcast, which the login screens register for.
      */
     @Override
     public int processIntent(Context context, Intent intent) {
@@ -50,20 +51,20 @@ public class LoginRequestHandler extends RequestHandler {
                 NetworkContract.User.SignIn.URI,
                 params);
         if (jsonResponse == null) {
-            context.sendBroadcast(BroadcastNotificationsHelper.Login.createInternetIsOfflineNotification(context));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(BroadcastNotificationsHelper.Login.createInternetIsOfflineNotification(context));
             return 2;
         }
 
         TokenResponse token = JsonParser.parseJson(jsonResponse, TokenResponse.class);
         if (token == null) {
-            context.sendBroadcast(BroadcastNotificationsHelper.Login.createWrongCredentialsNotification(context));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(BroadcastNotificationsHelper.Login.createWrongCredentialsNotification(context));
             return ErrorHelper.getErrorId(JsonParser.parseJson(jsonResponse, BaseError.class));
         }
 
         storeToken(token);
         Prefs.IS_USER_AUTHORIZED.save(true);
         Prefs.AUTHORIZED_USER_EMAIL.save(email);
-        context.sendBroadcast(BroadcastNotificationsHelper.Login.createSuccessNotification());
+        LocalBroadcastManager.getInstance(context).sendBroadcast(BroadcastNotificationsHelper.Login.createSuccessNotification());
 
         startSynchronization(context);
         return 0;

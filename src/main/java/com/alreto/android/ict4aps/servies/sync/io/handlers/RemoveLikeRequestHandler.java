@@ -3,6 +3,7 @@ package com.alreto.android.ict4aps.servies.sync.io.handlers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.db.helpers.ProductDBHelper;
@@ -49,7 +50,7 @@ public class RemoveLikeRequestHandler extends RequestHandler {
             --likesCount;
             ProductDBHelper.updateLikesCount(context, productId, likesCount);
 
-            context.sendBroadcast(BroadcastNotificationsHelper.Likes.createNotification(true, false, likesCount));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(BroadcastNotificationsHelper.Likes.createNotification(true, false, likesCount));
         } else {
             status = response.getStatus();
         }

@@ -7,9 +7,11 @@ import android.os.Bundle;
 import com.alreto.android.ict4aps.Ict4AppsApplication;
 import com.alreto.android.ict4aps.preferences.Prefs;
 import com.alreto.android.ict4aps.servies.sync.AsyncService;
+import com.alreto.android.ict4aps.servies.sync.io.ErrorHelper;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkContract;
 import com.alreto.android.ict4aps.servies.sync.io.NetworkHelper;
 import com.alreto.android.ict4aps.utils.io.json.JsonParser;
+import com.alreto.android.ict4aps.utils.io.response.BaseError;
 import com.alreto.android.ict4aps.vos.UserProfileEntity;
 
 import java.util.Arrays;
@@ -49,16 +51,17 @@ public class UpdateProfileRequestHandler extends RequestHandler {
         requestParams.putString("prefixId", "11015");
         requestParams.putString("birthday", intent.getStringExtra(EXTRA_BIRTHDAY));
         requestParams.putString("gender", intent.getStringExtra(EXTRA_GENDER));
-        requestParams.putString("addressId", "13101");
+        requestParams.putString("addressId", intent.getStringExtra(EXTRA_ADDRESS_ID));
         requestParams.putString("countryId", intent.getStringExtra(EXTRA_COUNTRY_ID));
         requestParams.putString("city", intent.getStringExtra(EXTRA_CITY));
         requestParams.putString("userId", userID);
         requestParams.putString("access_token", accessToken);
-        // The call is synchronous; its response string goes straight to the parser below.
+        // The call is synchronous; its response string goes straight to the parser below. No
+        // profile back is a failure, with the status of the error the server sent.
         String response = NetworkHelper.request(NetworkHelper.Method.POST, NetworkContract.User.UpdateProfile.URI, requestParams);
         UserProfileEntity[] entity  = JsonParser.parseJson(response, UserProfileEntity[].class);
         System.out.println(Arrays.toString(entity));
-        return 0;
+        return entity != null ? 0 : ErrorHelper.getErrorId(JsonParser.parseJson(response, BaseError.class));
     }
 
     /**
