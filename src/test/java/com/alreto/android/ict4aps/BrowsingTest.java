@@ -93,8 +93,11 @@ public class BrowsingTest {
         assertEquals(Arrays.asList("Tiles from Lisbon", "Coffee tasting evening", "Summer opening hours",
                 "Fresh bread every morning"), rows(loaded(blogs.getView())));
 
-        // back on the first tab, its new view shows the pages already loaded, once each
-        TestSupport.find(main.getWindow().getDecorView(), TabLayout.class).getTabAt(0).select();
+        // swiped to the last tab and back: the first tab's new view shows the pages already loaded, once each
+        ViewPager pager = TestSupport.find(main.getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
         idle();
         assertEquals(14, rows(loaded(tabs.get(0).getView())).size());
     }

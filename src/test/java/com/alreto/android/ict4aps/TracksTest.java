@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -92,6 +93,23 @@ public class TracksTest {
         TestSupport.waitFor(() -> !map.getPolylines().isEmpty());
         assertRoute(map, TARTS, WINE, BEANS);
         assertEquals(3, map.getMarkers().size());
+    }
+
+    /** A rotation while the picked products are being ordered (the main screen then starts on Home). */
+    @Test
+    public void aRotationWhileOrderingKeepsTheAppRunning() {
+        TestSupport.freshServer();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().replaceFragment(new TrackingFragment(), true);
+        Fragment pick = shown(controller.get(), TrackingFragment.class);
+        RecyclerView products = recyclerOf(pick);
+        TestSupport.waitFor(() -> products.getAdapter() != null && products.getChildCount() > 0);
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick.getView().findViewById(R.id.fab).performClick();
+        shown(controller.get(), TrackingCreateFragment.class);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame).isResumed());
     }
 
     /** Start, waypoints and finish follow the saved order; a known location becomes the start. */

@@ -34,13 +34,8 @@ public abstract class BaseRecyclerWithProgressFragment extends BaseRecyclerFragm
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // initLoader reuses an existing loader across configuration changes instead of starting
-        // over. A view recreated while the adapter is kept (back stack, pager) shows the pages
-        // already loaded; the loader would deliver its last page to it again.
-        if (mAdapter == null) {
-            getLoaderManager().initLoader(0, null, this);
-        } else {
-            recyclerView.setAdapter(mAdapter);
-        }
+        // over.
+        getLoaderManager().initLoader(0, null, this);
 
         // The recycler must use a StaggeredGridLayoutManager; any other type throws
         // ClassCastException.
@@ -71,10 +66,13 @@ public abstract class BaseRecyclerWithProgressFragment extends BaseRecyclerFragm
             case 0:
                 Log.i(TAG, "onLoadFinished : LOADING_PRODUCTS_FROM_NETWORK");
                 // The first page creates the adapter and hides the progress bar; later pages are
-                // appended.
+                // appended. A view recreated while the adapter is kept (back stack, pager) gets the
+                // last page delivered again: the new list then takes the pages already loaded.
                 if (mAdapter == null) {
                     showProgressView(false);
                     mAdapter = new BaseRecyclerAdapter(((ProductResponseEntity) productResultEntity).getProducts(), this);
+                    recyclerView.setAdapter(mAdapter);
+                } else if (recyclerView.getAdapter() != mAdapter) {
                     recyclerView.setAdapter(mAdapter);
                 } else {
                     mAdapter.add(((ProductResponseEntity) productResultEntity).getProducts());

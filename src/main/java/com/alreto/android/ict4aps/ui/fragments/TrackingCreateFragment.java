@@ -27,11 +27,13 @@ public class TrackingCreateFragment extends BaseRecyclerFragment implements
     private List<ProductEntity> mProductList;
 
     /**
-     * The list is held in a field, not in the arguments bundle.
+     * The list is held in a field, not in the arguments bundle, so the instance is kept across
+     * configuration changes (rotation) to keep the list.
      */
     public static TrackingCreateFragment createFragment(List<ProductEntity> productList) {
         TrackingCreateFragment fragment = new TrackingCreateFragment();
         fragment.setListProducts(productList);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
