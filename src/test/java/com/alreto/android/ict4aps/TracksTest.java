@@ -119,6 +119,8 @@ public class TracksTest {
         GoogleMap map = draw(HERE, BEANS, TARTS, WINE);
         assertRoute(map, HERE, BEANS, TARTS, WINE);
         assertEquals("You are here", map.getMarkers().get(0).getTitle());
+        // the user leaves the map and comes back before the route is drawn: the location still counts
+        assertRoute(draw(true, HERE, BEANS, TARTS, WINE), HERE, BEANS, TARTS, WINE);
     }
 
     /** One stop and no location: the service answers INVALID_REQUEST and the map stays empty. */
@@ -141,6 +143,10 @@ public class TracksTest {
 
     /** Saves a track of the given stops (in that order), opens it on the map and waits for the directions. */
     private static GoogleMap draw(LatLng here, LatLng... stops) {
+        return draw(false, here, stops);
+    }
+
+    private static GoogleMap draw(boolean leaveAndReturn, LatLng here, LatLng... stops) {
         TestSupport.freshServer();
         Context app = RuntimeEnvironment.getApplication();
         if (here != null) {
@@ -162,7 +168,8 @@ public class TracksTest {
         }
         String name = "Track " + System.nanoTime();
         TrackingDBHelper.addTrack(app, name, TrackEntity.valuesOf(products));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         Cursor cursor = app.getContentResolver().query(DatabaseTables.TRACKS.contentUri(), null, "name = ?",
                 new String[]{name}, null);
         cursor.moveToFirst();
@@ -170,6 +177,9 @@ public class TracksTest {
         cursor.close();
         main.replaceFragment(TrackingMapFragment.createFragment(trackId), true);
         Fragment fragment = shown(main, TrackingMapFragment.class);
+        if (leaveAndReturn) {
+            controller.pause().stop().start().resume();
+        }
         TestSupport.waitFor(() -> fragment.getLoaderManager().getLoader(3) != null
                 && !TestSupport.loading(fragment.getLoaderManager().getLoader(3)));
         return ContactsTest.mapOf(fragment);
