@@ -62,7 +62,7 @@ public class Ict4AppsApplication extends Application {
     /**
      * Id 0 means no user. A missing stored id restores as 0 and is returned as null.
      */
-    public Long getUserId_2() {
+    public Long getCurrentUserId() {
         if (userId == null) {
             userId = Prefs.USER_ID.restore((long) 0);
         }

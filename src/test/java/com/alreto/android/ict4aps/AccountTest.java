@@ -147,7 +147,7 @@ public class AccountTest {
         assertTrue(login.isFinishing());
         assertTrue(Prefs.IS_USER_AUTHORIZED.restore(false));
         assertFalse(Prefs.ACCESS_TOKEN.restore("").isEmpty());
-        assertEquals(1001L, (long) Ict4AppsApplication.getApplication().getUserId_2());
+        assertEquals(1001L, (long) Ict4AppsApplication.getApplication().getCurrentUserId());
         assertEquals("Anna Berg", Ict4AppsApplication.getApplication().getUserName());
         assertTrue(drawerTexts(main).contains(ANNA));
     }
@@ -215,7 +215,7 @@ public class AccountTest {
         assertFalse(Prefs.IS_USER_AUTHORIZED.restore(false));
         assertNull(Prefs.ACCESS_TOKEN.restore(null));
         assertNull(Prefs.REFRESH_TOKEN.restore(null));
-        assertNull(Ict4AppsApplication.getApplication().getUserId_2());
+        assertNull(Ict4AppsApplication.getApplication().getCurrentUserId());
         assertEquals(AsyncService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(activity.getString(R.string.sign_in), account.getTitle());
         assertTrue(drawerTexts(main).contains(main.getString(R.string.sign_in)));

@@ -21,7 +21,7 @@ public abstract class ApplicationActions {
     Prefs.REFRESH_TOKEN.save(null);
     UserDBHelper.remove(context);
     final Ict4AppsApplication application = Ict4AppsApplication.getApplication();
-    // 0 is the id that getUserId_2 reports as null.
+    // 0 is the id that getCurrentUserId reports as null.
     application.setUserId(0L);
 
     AsyncService.stopSyncService(context);

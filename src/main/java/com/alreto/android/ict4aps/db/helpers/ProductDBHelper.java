@@ -68,7 +68,7 @@ public class ProductDBHelper implements ProductColumns, LikeColumns {
     public static Loader<Cursor> createLikedProductsLoader(final Context context) {
         // A null id is formatted by %d as "null", so the subquery reads "user_id=null", which
         // matches no rows.
-        final Long userId = Ict4AppsApplication.getApplication().getUserId_2();
+        final Long userId = Ict4AppsApplication.getApplication().getCurrentUserId();
 
         final String selectLikesQuery = String.format("SELECT %s FROM %s WHERE %s=%d",
                 "entry_id", DatabaseTables.LIKES.tableName(),
@@ -170,7 +170,7 @@ public class ProductDBHelper implements ProductColumns, LikeColumns {
         public static final Uri CONTENT_URI = DatabaseTables.LIKES.contentUri();
 
         public static Loader<Cursor> createGetLikeLoader(final Context context, long entryId) {
-            Long userId = Ict4AppsApplication.getApplication().getUserId_2();
+            Long userId = Ict4AppsApplication.getApplication().getCurrentUserId();
             if (userId == null) {
                 // Without a user id, the lookup runs with user_id 0.
                 userId = 0L;
@@ -202,7 +202,7 @@ public class ProductDBHelper implements ProductColumns, LikeColumns {
         public static void delete(Context context, long id) {
             String selection = "entry_id=? AND user_id=?";
             String[] selectionArgs = new String[]{String.valueOf(id),
-                    String.valueOf(Ict4AppsApplication.getApplication().getUserId_2())};
+                    String.valueOf(Ict4AppsApplication.getApplication().getCurrentUserId())};
             context.getContentResolver().delete(CONTENT_URI, selection, selectionArgs);
         }
     }

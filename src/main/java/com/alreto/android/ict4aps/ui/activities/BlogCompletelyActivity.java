@@ -121,8 +121,8 @@ public class BlogCompletelyActivity extends BaseActivityWithoutNavigation
     }
 
     public void onClickAddComment(View view) {
-        boolean isRegisteredUser = Ict4AppsApplication.getApplication().getUserId_2() == null;
-        if (!isRegisteredUser) {
+        boolean isGuest = Ict4AppsApplication.getApplication().getCurrentUserId() == null;
+        if (!isGuest) {
             String message = et_add_comment.getText().toString().trim();
             if (!message.isEmpty()) {
                 AddCommentRequestHelper.requestAddComment(this, message, blog);

@@ -69,7 +69,7 @@ public class BlogListFragment extends BaseRecyclerFragment
     public void onCardItemClick(View view, int position, int[] viewPosition, Bundle data) {
         // position must be a valid index into mBlogList. A signed-in user gets the stored blog with its comments.
         long entryId = mBlogList.get(position).getEntryId();
-        startActivity(Ict4AppsApplication.getApplication().getUserId_2() != null
+        startActivity(Ict4AppsApplication.getApplication().getCurrentUserId() != null
                 ? BlogCompletelyActivity.createStartIntent(getActivity(), entryId)
                 : ShowBlogWithoutCommentsActivity.createStartIntent(getActivity(), entryId));
     }

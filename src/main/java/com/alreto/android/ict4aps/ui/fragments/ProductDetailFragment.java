@@ -261,7 +261,7 @@ public class ProductDetailFragment extends BaseObservableScrollFragment implemen
         likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Long userId = Ict4AppsApplication.getApplication().getUserId_2();
+                Long userId = Ict4AppsApplication.getApplication().getCurrentUserId();
                 if (userId == null) {
                     startActivity(LoginActivity.createStartIntent(getActivity()));
                 } else {

@@ -80,7 +80,7 @@ public class AddLikeRequestHandler extends RequestHandler {
 
         // If no token is stored, an empty string is sent instead of leaving the parameter out.
         String token = Prefs.ACCESS_TOKEN.restore("");
-        Long userId = Ict4AppsApplication.getApplication().getUserId_2();
+        Long userId = Ict4AppsApplication.getApplication().getCurrentUserId();
         Bundle params = new Bundle();
         params.putString("productId", String.valueOf(productId));
         params.putString("oauth_token", token);

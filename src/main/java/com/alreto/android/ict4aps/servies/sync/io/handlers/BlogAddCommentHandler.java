@@ -61,7 +61,7 @@ public class BlogAddCommentHandler extends RequestHandler {
         // The parent message id is the thread id minus one, so a thread id of 500 is sent as
         // "499".
         String parentMessageId = String.valueOf(blogEntity.getThreadId() - 1L);
-        params.putString("userId", String.valueOf(Ict4AppsApplication.getApplication().getUserId_2()));
+        params.putString("userId", String.valueOf(Ict4AppsApplication.getApplication().getCurrentUserId()));
         params.putString("userName", Ict4AppsApplication.getApplication().getUserName());
         params.putString("groupId", String.valueOf(blogEntity.getGroupId()));
         // The comment is attached to the blog entry through this class name plus the entry id sent

@@ -35,7 +35,7 @@ public class GetLikedProductsRequestHandler extends RequestHandler {
             for (ProductEntity product : likedProducts.getProductList()) {
                 ProductDBHelper.insert(context, product);
             }
-            Long userId = Ict4AppsApplication.getApplication().getUserId_2();
+            Long userId = Ict4AppsApplication.getApplication().getCurrentUserId();
             ProductDBHelper.LikedProducts.insertBulk(context, likedProducts.getLikes(userId));
         } else {
             status = response.getStatus();

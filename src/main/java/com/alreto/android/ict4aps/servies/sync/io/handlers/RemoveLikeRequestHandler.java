@@ -69,7 +69,7 @@ public class RemoveLikeRequestHandler extends RequestHandler {
 
     private BaseResponse<BaseError, LikeResponse> requestRemoveLike(long productId) {
         String token = Prefs.ACCESS_TOKEN.restore("");
-        Long userId = Ict4AppsApplication.getApplication().getUserId_2();
+        Long userId = Ict4AppsApplication.getApplication().getCurrentUserId();
         Bundle params = new Bundle();
         params.putString("productId", String.valueOf(productId));
         params.putString("oauth_token", token);

@@ -37,7 +37,7 @@ public class UpdateProfileRequestHandler extends RequestHandler {
     public int processIntent(Context context, Intent intent) {
         // The user id and access token come from app state and preferences, not from the intent; a
         // missing token is sent as an empty string.
-        String userID = String.valueOf(Ict4AppsApplication.getApplication().getUserId_2());
+        String userID = String.valueOf(Ict4AppsApplication.getApplication().getCurrentUserId());
         String accessToken = Prefs.ACCESS_TOKEN.restore("");
         Bundle requestParams = new Bundle();
         // getStringExtra returns null for an absent extra, and that null is put into the request
