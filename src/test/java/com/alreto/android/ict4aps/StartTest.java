@@ -58,8 +58,8 @@ public class StartTest {
         List<String> texts = TestSupport.texts(main);
         assertTrue(texts.contains(main.getString(R.string.home)));
         for (HomeTabItem tab : HomeTabItem.values()) {
-            assertTrue(tab.name(), texts.contains(main.getString(tab.name).toUpperCase())
-                    || texts.contains(main.getString(tab.name)));
+            assertTrue(tab.name(), texts.contains(main.getString(tab.nameRes).toUpperCase())
+                    || texts.contains(main.getString(tab.nameRes)));
         }
 
         // Back on the splash before its delay ends: the main screen does not open

@@ -124,8 +124,8 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Returning true consumes the whole gesture.
             if(event.getAction() == MotionEvent.ACTION_UP &&
                     mOnCardItemClickListener != null) {
-                final int[] position = new int[]{(int)event.getX(), (int)event.getY()};
-                mOnCardItemClickListener.onCardItemClick(view, getPosition(), position, null);
+                final int[] viewPosition = new int[]{(int)event.getX(), (int)event.getY()};
+                mOnCardItemClickListener.onCardItemClick(view, getPosition(), viewPosition, null);
             }
             return true;
         }

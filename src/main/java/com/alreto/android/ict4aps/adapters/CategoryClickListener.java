@@ -1,8 +1,8 @@
 package com.alreto.android.ict4aps.adapters;
 
 /**
- * Callback for a category pick: the list position plus the category's string id.
+ * Callback for a category pick: the category's id plus its name.
  */
 public interface CategoryClickListener {
-  public void onCategoryClick(int position, String categoryId);
+  public void onCategoryClick(int categoryId, String categoryName);
 }

@@ -27,7 +27,7 @@ public class HomeTabAdapter extends FragmentPagerAdapter {
   @Override
   public CharSequence getPageTitle(int position) {
     // The constant's name field is a string resource id.
-    return mContext.getString(HomeTabItem.values()[position].name);
+    return mContext.getString(HomeTabItem.values()[position].nameRes);
   }
 
   @Override

@@ -92,13 +92,13 @@ public class LikedProductsLoader extends AsyncTaskLoader<ResponseEntity> {
         private int size = 100;
         private int startIndex = 0;
 
-        public Builder setSize(int mSize) {
-            this.size = mSize;
+        public Builder setSize(int size) {
+            this.size = size;
             return this;
         }
 
-        public Builder setStartIndex(int mStartIndex) {
-            this.startIndex = mStartIndex;
+        public Builder setStartIndex(int startIndex) {
+            this.startIndex = startIndex;
             return this;
         }
 

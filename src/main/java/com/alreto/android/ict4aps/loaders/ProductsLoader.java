@@ -30,7 +30,7 @@ public class ProductsLoader extends AsyncTaskLoader<ResponseEntity> {
     private int mStartIndex;
 
 
-    public ProductsLoader(Context context, List<Integer> categoryId, int startOffset, int size, @Nullable String sortOrder, @Nullable
+    public ProductsLoader(Context context, List<Integer> categoryIds, int startOffset, int size, @Nullable String sortOrder, @Nullable
                           String sortColumn) {
         super(context);
 
@@ -38,7 +38,7 @@ public class ProductsLoader extends AsyncTaskLoader<ResponseEntity> {
         mSize = size;
         mSortOrder = sortOrder;
         mSortColumn = sortColumn;
-        mCategoryIds = categoryId;
+        mCategoryIds = categoryIds;
 
         // Flags content as changed so the first onStartLoading triggers forceLoad.
         onContentChanged();
@@ -99,7 +99,7 @@ public class ProductsLoader extends AsyncTaskLoader<ResponseEntity> {
     }
 
     public static class Builder {
-        private List<Integer> categoryId = new ArrayList<>();
+        private List<Integer> categoryIds = new ArrayList<>();
         private int startOffset = 0;
         private int size = 10;
         private String order = "desc";
@@ -112,8 +112,8 @@ public class ProductsLoader extends AsyncTaskLoader<ResponseEntity> {
          */
         public Builder setCategoryId(int categoryId) {
             if (categoryId != -1) {
-                this.categoryId.clear();
-                this.categoryId.add(categoryId);
+                this.categoryIds.clear();
+                this.categoryIds.add(categoryId);
             }
             return this;
         }
@@ -122,8 +122,8 @@ public class ProductsLoader extends AsyncTaskLoader<ResponseEntity> {
          * Stores the caller's list itself, not a copy, so later changes to it reach the built
          * loader.
          */
-        public Builder setCategoryIds(List<Integer> categoryId) {
-            this.categoryId = categoryId;
+        public Builder setCategoryIds(List<Integer> categoryIds) {
+            this.categoryIds = categoryIds;
             return this;
         }
 
@@ -137,18 +137,18 @@ public class ProductsLoader extends AsyncTaskLoader<ResponseEntity> {
             return this;
         }
 
-        public Builder setOrder(String mSortOrder) {
-            this.order = mSortOrder;
+        public Builder setOrder(String order) {
+            this.order = order;
             return this;
         }
 
-        public Builder setSortColumn(String mSortColumn) {
-            this.sortColumn = mSortColumn;
+        public Builder setSortColumn(String sortColumn) {
+            this.sortColumn = sortColumn;
             return this;
         }
 
         public ProductsLoader build(Context context) {
-            return new ProductsLoader(context, categoryId, startOffset, size, order, sortColumn);
+            return new ProductsLoader(context, categoryIds, startOffset, size, order, sortColumn);
         }
     }
 }

@@ -30,7 +30,7 @@ public class SpacialOffersLoader extends AsyncTaskLoader<ResponseEntity> {
     private int mStartIndex;
 
 
-    public SpacialOffersLoader(Context context, List<Integer> categoryId, int startOffset, int size, @Nullable String sortOrder, @Nullable
+    public SpacialOffersLoader(Context context, List<Integer> categoryIds, int startOffset, int size, @Nullable String sortOrder, @Nullable
     String sortColumn) {
         super(context);
 
@@ -38,7 +38,7 @@ public class SpacialOffersLoader extends AsyncTaskLoader<ResponseEntity> {
         mSize = size;
         mSortOrder = sortOrder;
         mSortColumn = sortColumn;
-        mCategoryIds = categoryId;
+        mCategoryIds = categoryIds;
 
         // Without this, the first onStartLoading would skip forceLoad and no request would run.
         onContentChanged();
@@ -101,7 +101,7 @@ public class SpacialOffersLoader extends AsyncTaskLoader<ResponseEntity> {
     }
 
     public static class Builder {
-        private List<Integer> categoryId = new ArrayList<>();
+        private List<Integer> categoryIds = new ArrayList<>();
         private int startOffset = 0;
         private int size = 10;
         private String order = "desc";
@@ -113,8 +113,8 @@ public class SpacialOffersLoader extends AsyncTaskLoader<ResponseEntity> {
          */
         public Builder setCategoryId(int categoryId) {
             if (categoryId != -1) {
-                this.categoryId.clear();
-                this.categoryId.add(categoryId);
+                this.categoryIds.clear();
+                this.categoryIds.add(categoryId);
             }
             return this;
         }
@@ -123,8 +123,8 @@ public class SpacialOffersLoader extends AsyncTaskLoader<ResponseEntity> {
          * Keeps a reference to the caller's list, so changes made to it later are seen by the
          * loader.
          */
-        public Builder setCategoryIds(List<Integer> categoryId) {
-            this.categoryId = categoryId;
+        public Builder setCategoryIds(List<Integer> categoryIds) {
+            this.categoryIds = categoryIds;
             return this;
         }
 
@@ -138,18 +138,18 @@ public class SpacialOffersLoader extends AsyncTaskLoader<ResponseEntity> {
             return this;
         }
 
-        public Builder setOrder(String mSortOrder) {
-            this.order = mSortOrder;
+        public Builder setOrder(String order) {
+            this.order = order;
             return this;
         }
 
-        public Builder setSortColumn(String mSortColumn) {
-            this.sortColumn = mSortColumn;
+        public Builder setSortColumn(String sortColumn) {
+            this.sortColumn = sortColumn;
             return this;
         }
 
         public SpacialOffersLoader build(Context context) {
-            return new SpacialOffersLoader(context, categoryId, startOffset, size, order, sortColumn);
+            return new SpacialOffersLoader(context, categoryIds, startOffset, size, order, sortColumn);
         }
 
     }

@@ -18,14 +18,14 @@ public enum HomeTabItem {
     LATEST_BLOGS(BlogListFragment.class, R.string.latest_blogs);
 
     /**
-     * A string resource id, not text. It is unrelated to the enum's own name() method.
+     * A string resource id, not text.
      */
-    public final int name;
+    public final int nameRes;
     private final Class fragmentClass;
 
-    HomeTabItem(Class fragmentClass, int name) {
+    HomeTabItem(Class fragmentClass, int nameRes) {
         this.fragmentClass = fragmentClass;
-        this.name = name;
+        this.nameRes = nameRes;
     }
 
     public Fragment createFragment() {

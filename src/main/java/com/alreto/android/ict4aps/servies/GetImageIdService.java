@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class GetImageIdService extends AbstractTask<String, String> {
 
-    public GetImageIdService(OnTaskCompletedListener onTaskCompletedListener, ProgressDialog progressBar) {
-        super(onTaskCompletedListener, progressBar);
+    public GetImageIdService(OnTaskCompletedListener onTaskCompletedListener, ProgressDialog progressDialog) {
+        super(onTaskCompletedListener, progressDialog);
     }
 
     @Override
@@ -92,13 +92,13 @@ public class GetImageIdService extends AbstractTask<String, String> {
     /**
      * Used with category ids as well as product ids. Returns null when no image row exists.
      */
-    private String getImage(Context context, String productId) {
-        Cursor product = ImageDBHelper.getImageById(context, productId);
-        ImageEntity productImage = ParseHelper.parseImage(product);
-        if(productImage == null) {
+    private String getImage(Context context, String id) {
+        Cursor cursor = ImageDBHelper.getImageById(context, id);
+        ImageEntity image = ParseHelper.parseImage(cursor);
+        if(image == null) {
             return null;
         }
 
-        return productImage.imageUrl;
+        return image.imageUrl;
     }
 }

@@ -27,9 +27,9 @@ public class IntentUtils {
             double latitude = coordinates.latitude;
             // Locale.ENGLISH keeps "." as the decimal separator. A comma locale would turn 50.45
             // into "50,450000" and split the coordinate pair.
-            String intentPattern = String.format(Locale.ENGLISH, LOCATION_INTENT_PATTERN, latitude, longitude,
+            String geoUri = String.format(Locale.ENGLISH, LOCATION_INTENT_PATTERN, latitude, longitude,
                     DEFAULT_ZOOM, latitude, longitude);
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentPattern));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
         } else {
             // A null entity returns a null intent, so callers must check before starting it.
             intent = null;

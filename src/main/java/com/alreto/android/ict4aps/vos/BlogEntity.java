@@ -27,7 +27,7 @@ public class BlogEntity extends BaseEntity implements Serializable, BlogColumns 
     long entryId;
     int groupId;
     /**
-     * Must be non-null before setMessage is called. Nothing in this class creates the list.
+     * Must be non-null before addMessage is called. Nothing in this class creates the list.
      */
     public List<CommentEntity> messages;
     long modifiedDate;
@@ -211,7 +211,7 @@ public class BlogEntity extends BaseEntity implements Serializable, BlogColumns 
     /**
      * Appends to the existing list. setMessages must have supplied a list first.
      */
-    public void setMessage(CommentEntity message) {
+    public void addMessage(CommentEntity message) {
         messages.add(message);
     }
 

@@ -24,12 +24,12 @@ import java.util.List;
 public class DragTrackAdapter extends RecyclerView.Adapter<DragTrackAdapter.ItemViewHolder>
         implements ItemTouchHelperAdapter {
 
-    private final List<TrackEntity> mTrackEntity;
+    private final List<TrackEntity> mTracks;
     private final OnStartDragListener mDragStartListener;
 
     public DragTrackAdapter(OnStartDragListener dragStartListener, List<TrackEntity> entities) {
         mDragStartListener = dragStartListener;
-        mTrackEntity = entities;
+        mTracks = entities;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DragTrackAdapter extends RecyclerView.Adapter<DragTrackAdapter.Item
 
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, int position) {
-        TrackEntity track = mTrackEntity.get(position);
+        TrackEntity track = mTracks.get(position);
         holder.name.setText(track.getName());
         holder.category.setText(TextUtils.join(", ", track.getCategoryNames()));
         // Only the first image URL is shown. Tracks with a null or empty URL array get the
@@ -57,7 +57,7 @@ public class DragTrackAdapter extends RecyclerView.Adapter<DragTrackAdapter.Item
     public void onItemDismiss(int position) {
         // The list entry is removed before notifying, so the row count matches when the
         // RecyclerView asks for it.
-        mTrackEntity.remove(position);
+        mTracks.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -65,17 +65,17 @@ public class DragTrackAdapter extends RecyclerView.Adapter<DragTrackAdapter.Item
     public void onItemMove(int fromPosition, int toPosition) {
         // swap exchanges exactly two entries. It gives the same result as a move only when the
         // positions are next to each other.
-        Collections.swap(mTrackEntity, fromPosition, toPosition);
+        Collections.swap(mTracks, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
     }
 
     public List<TrackEntity> getTrackList() {
-        return mTrackEntity;
+        return mTracks;
     }
 
     @Override
     public int getItemCount() {
-        return mTrackEntity.size();
+        return mTracks.size();
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder implements

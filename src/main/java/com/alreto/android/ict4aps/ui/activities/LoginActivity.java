@@ -42,16 +42,16 @@ public class LoginActivity extends BaseActivityWithoutNavigation implements View
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(onResultFailedReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LOGIN_ACTION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginResultReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LOGIN_ACTION"));
     }
 
     @Override
     protected void onStop() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(onResultFailedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginResultReceiver);
         super.onStop();
     }
 
-    private BroadcastReceiver onResultFailedReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver loginResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean success = intent.getBooleanExtra("com.alreto.android.ict4apps.extra.SUCCESS_EXTRA", false);

@@ -60,10 +60,10 @@ public class MainActivity extends BaseMainActivity implements
         return new Intent(context, MainActivity.class);
     }
 
-    public static Intent createStartIntent(Context context, int objId, int fragmentIdFragmentId) {
+    public static Intent createStartIntent(Context context, int objId, int fragmentId) {
         Intent intent = createStartIntent(context);
         intent.putExtra(EXTRA_OBJ_ID, objId);
-        intent.putExtra(EXTRA_FRAGMENT_ID, fragmentIdFragmentId);
+        intent.putExtra(EXTRA_FRAGMENT_ID, fragmentId);
         return intent;
     }
 

@@ -16,10 +16,10 @@ public class ImageFragment extends BaseFragment {
     private static final String EXTRA_IMAGE_ID = "com.alreto.ict4apps.extras.EXTRA_IMAGE_ID";
     private View rootView;
 
-    public static ImageFragment newInstance(String imageId) {
+    public static ImageFragment newInstance(String imageUrl) {
         ImageFragment fragment = new ImageFragment();
         Bundle arguments = new Bundle(1);
-        arguments.putString(EXTRA_IMAGE_ID, imageId);
+        arguments.putString(EXTRA_IMAGE_ID, imageUrl);
         fragment.setArguments(arguments);
         return fragment;
     }

@@ -27,7 +27,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     private ProgressDialogFragment progressDialogFragment;
 
-    private BroadcastReceiver onResultFailedReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver loginResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean success = intent.getBooleanExtra("com.alreto.android.ict4apps.extra.SUCCESS_EXTRA", false);
@@ -62,12 +62,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(onResultFailedReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LOGIN_ACTION"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginResultReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LOGIN_ACTION"));
     }
 
     @Override
     public void onDetach() {
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(onResultFailedReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginResultReceiver);
         super.onDetach();
     }
 

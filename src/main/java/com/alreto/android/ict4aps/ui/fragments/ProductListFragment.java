@@ -90,9 +90,9 @@ public class ProductListFragment extends BaseRecyclerFragment implements
     }
 
     @Override
-    public void onProductClick(int position, int itemId) {
+    public void onProductClick(int position, int categoryId) {
         startActivity(ProductSwipeActivity.
-                createIntent(getActivity(), adapter.getItemId(position), 100, itemId, LoaderType.PRODUCT));
+                createIntent(getActivity(), adapter.getItemId(position), 100, categoryId, LoaderType.PRODUCT));
     }
 
     @Override

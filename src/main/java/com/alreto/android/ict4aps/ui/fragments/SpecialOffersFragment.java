@@ -42,12 +42,10 @@ public class SpecialOffersFragment extends BaseRecyclerWithProgressFragment {
     }
 
     @Override
-    public void onCardItemClick(View v, int itemId, int[] itemsId, Bundle params) {
-        // itemId is used here as an adapter position and is turned into the real id through
-        // getItemId.
-        Log.i(TAG, "onCardItemClick : itemId=" + mAdapter.getItemId(itemId) + " position=" + itemId);
+    public void onCardItemClick(View view, int position, int[] viewPosition, Bundle extra) {
+        Log.i(TAG, "onCardItemClick : itemId=" + mAdapter.getItemId(position) + " position=" + position);
         startActivity(ProductSwipeActivity.
-                createIntent(getActivity(), mAdapter.getItemId(itemId), mAdapter.getDataSize(), LoaderType.OFFER));
+                createIntent(getActivity(), mAdapter.getItemId(position), mAdapter.getDataSize(), LoaderType.OFFER));
     }
 
 

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 
 import com.alreto.android.ict4aps.R;
 import com.alreto.android.ict4aps.db.helpers.TrackingDBHelper;
-import com.alreto.android.ict4aps.maps.GoogleDirectionStatus;
 import com.alreto.android.ict4aps.maps.GoogleDirectonsResponse;
 import com.alreto.android.ict4aps.maps.LocationEntity;
 import com.alreto.android.ict4aps.maps.TrackingAsyncLoader;
@@ -131,8 +130,7 @@ public class TrackingMapFragment extends BaseMapFragment implements GoogleApiCli
 
             }
 
-            int color = Color.RED;
-            options = new PolylineOptions().width(3).color(color).visible(true);
+            options = new PolylineOptions().width(3).color(Color.RED).visible(true);
 
             for (LatLng position : drivePositions) {
                 options.add(position);
@@ -142,7 +140,7 @@ public class TrackingMapFragment extends BaseMapFragment implements GoogleApiCli
             // animateCamera moves the view. The callback runs on every camera change.
             googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                 @Override
-                public void onCameraChange(CameraPosition arg0) {
+                public void onCameraChange(CameraPosition cameraPosition) {
                     googleMap.addPolyline(options);
                 }
             });
@@ -158,7 +156,7 @@ public class TrackingMapFragment extends BaseMapFragment implements GoogleApiCli
      * Requests directions from startPosition through wayPoints to finishPosition.
      * initLocationEntities must have run first.
      */
-    private LoaderManager.LoaderCallbacks<GoogleDirectonsResponse> getPolingLoader = new LoaderManager
+    private LoaderManager.LoaderCallbacks<GoogleDirectonsResponse> directionsLoaderCallbacks = new LoaderManager
             .LoaderCallbacks<GoogleDirectonsResponse>() {
         @Override
         public Loader<GoogleDirectonsResponse> onCreateLoader(int id, Bundle args) {
@@ -173,10 +171,9 @@ public class TrackingMapFragment extends BaseMapFragment implements GoogleApiCli
 
         @Override
         public void onLoadFinished(Loader<GoogleDirectonsResponse> loader, GoogleDirectonsResponse data) {
-            final GoogleDirectionStatus googleDirectionStatus = data.getStatus();
             // A status that is not successful draws nothing, and the map keeps its previous
             // content.
-            if (googleDirectionStatus.isSuccessfull()) {
+            if (data.getStatus().isSuccessfull()) {
                 drawPolyline(data.getResult());
             }
         }
@@ -211,9 +208,7 @@ public class TrackingMapFragment extends BaseMapFragment implements GoogleApiCli
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-            int loaderId = loader.getId();
-
-            switch (loaderId) {
+            switch (loader.getId()) {
                 case TRACK_LOADER:
                     // A null or empty cursor means the entities loader never starts, and no route
                     // is requested.
@@ -258,7 +253,7 @@ public class TrackingMapFragment extends BaseMapFragment implements GoogleApiCli
                         }
                     });
                     initLocationEntities(mTrackList);
-                    getLoaderManager().initLoader(POLING_LOADER, null, getPolingLoader);
+                    getLoaderManager().initLoader(POLING_LOADER, null, directionsLoaderCallbacks);
                     break;
             }
         }

@@ -27,11 +27,11 @@ public enum NotificationType {
      * throws IllegalArgumentException and never returns null.
      */
     public static NotificationType getInstance(String name) {
-        for (NotificationType strategy : values()) {
+        for (NotificationType type : values()) {
 
             // ignore case sensitive
-            if (strategy.name().equalsIgnoreCase(name)) {
-                return strategy;
+            if (type.name().equalsIgnoreCase(name)) {
+                return type;
             }
 
         }
