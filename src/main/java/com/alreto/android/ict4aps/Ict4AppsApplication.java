@@ -56,7 +56,7 @@ public class Ict4AppsApplication extends Application {
 
     public void setUserId(final Long userId) {
         this.userId = userId;
-        Prefs.USER_ID.save(this.userId.longValue());
+        Prefs.USER_ID.save(this.userId);
     }
 
     /**
@@ -64,7 +64,7 @@ public class Ict4AppsApplication extends Application {
      */
     public Long getCurrentUserId() {
         if (userId == null) {
-            userId = Prefs.USER_ID.restore((long) 0);
+            userId = Prefs.USER_ID.restore(0L);
         }
         return (userId == 0) ? null : userId;
     }
@@ -88,8 +88,7 @@ public class Ict4AppsApplication extends Application {
         if (tracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             analytics.enableAutoActivityReports(this);
-            Tracker t = analytics.newTracker(R.xml.app_tracker);
-            tracker = t;
+            tracker = analytics.newTracker(R.xml.app_tracker);
         }
         return tracker;
     }

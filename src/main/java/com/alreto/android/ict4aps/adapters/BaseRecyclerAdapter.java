@@ -61,9 +61,8 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // time and desc are bound only when the inflated layout has those views.
             if (holder.time != null) {
-                final long createDate = productEntity.createdDate;
                 holder.time.setVisibility(View.VISIBLE);
-                holder.time.setText(DateFormatter.getLocalizedDate(createDate));
+                holder.time.setText(DateFormatter.getLocalizedDate(productEntity.createdDate));
             }
 
             if(holder.desc != null && !TextUtils.isEmpty(productEntity.description)) {

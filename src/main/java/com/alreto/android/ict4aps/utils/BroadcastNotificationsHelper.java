@@ -21,8 +21,7 @@ public abstract class  BroadcastNotificationsHelper {
          * Carries no extras, only the action.
          */
         public static Intent createIntent() {
-            Intent intent = new Intent(ACTION);
-            return intent;
+            return new Intent(ACTION);
         }
     }
 

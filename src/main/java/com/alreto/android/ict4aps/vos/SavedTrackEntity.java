@@ -29,20 +29,16 @@ public class SavedTrackEntity {
         List<SavedTrackEntity> trackList = new ArrayList<>();
         // moveToFirst returns false for an empty cursor, so the loop below never starts.
         if (cursor != null && cursor.moveToFirst()) {
-            SavedTrackEntity track = new SavedTrackEntity(cursor.getInt(cursor
+            trackList.add(new SavedTrackEntity(cursor.getInt(cursor
                     .getColumnIndex("_id"))
                     , cursor.getString(cursor
-                    .getColumnIndex("name")));
-
-            trackList.add(track);
+                    .getColumnIndex("name"))));
 
             while (cursor.moveToNext()) {
-                SavedTrackEntity entity = new SavedTrackEntity(cursor.getInt(cursor
+                trackList.add(new SavedTrackEntity(cursor.getInt(cursor
                         .getColumnIndex("_id"))
                         , cursor.getString(cursor
-                        .getColumnIndex("name")));
-
-                trackList.add(entity);
+                        .getColumnIndex("name"))));
             }
 
         }

@@ -26,17 +26,15 @@ public class TrackBindingEntity {
         if (cursor != null && cursor.moveToFirst()) {
             // trackEntityId is filled from the product_id column. The three columns must be
             // present in the cursor's projection.
-            TrackBindingEntity track = new TrackBindingEntity(
+            trackList.add(new TrackBindingEntity(
                     cursor.getLong(cursor.getColumnIndex("track_id")),
                     cursor.getLong(cursor.getColumnIndex("product_id")),
-                    cursor.getInt(cursor.getColumnIndex("order_number")));
-            trackList.add(track);
+                    cursor.getInt(cursor.getColumnIndex("order_number"))));
             while (cursor.moveToNext()) {
-                TrackBindingEntity entity = new TrackBindingEntity(
+                trackList.add(new TrackBindingEntity(
                         cursor.getLong(cursor.getColumnIndex("track_id")),
                         cursor.getLong(cursor.getColumnIndex("product_id")),
-                        cursor.getInt(cursor.getColumnIndex("order_number")));
-                trackList.add(entity);
+                        cursor.getInt(cursor.getColumnIndex("order_number"))));
             }
         }
         return trackList;

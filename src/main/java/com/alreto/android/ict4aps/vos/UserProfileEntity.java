@@ -31,9 +31,9 @@ public class UserProfileEntity extends BaseEntity implements UserProfileColumns 
         cv.put("email", email);
         cv.put("screen_name", screenName);
         cv.put("city", city);
-        // Boolean.valueOf yields true only for "true" in any letter case. Null or any other text
+        // Boolean.parseBoolean yields true only for "true" in any letter case. Null or any other text
         // becomes false before the integer conversion.
-        cv.put("gender", Utils.Converter.booleanToInteger(Boolean.valueOf(gender).booleanValue()));
+        cv.put("gender", Utils.Converter.booleanToInteger(Boolean.parseBoolean(gender)));
         // birthday is stored as a timestamp converted from its string form, not as the raw string.
         cv.put("birthday", Utils.Converter.stringToTimeStamp(birthday));
 

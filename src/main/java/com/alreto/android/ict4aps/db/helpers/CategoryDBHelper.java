@@ -51,8 +51,7 @@ public class CategoryDBHelper implements CategoryColumns
 	{
 		for (CategoryEntity categ : list)
 		{
-			ContentValues value = categ.toContentValues();
-			values.add(value);
+			values.add(categ.toContentValues());
 			ImageDBHelper.insert(context, categ);
 			if (categ.getChildren() != null && categ.getChildren().size() > 0)
 			{

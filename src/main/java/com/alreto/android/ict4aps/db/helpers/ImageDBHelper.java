@@ -76,10 +76,8 @@ public class ImageDBHelper implements ImageColumns
 		String[] args =
 		{ id };
 
-		Cursor imgCursor = context.getContentResolver().query(CONTENT_URI,
+		return context.getContentResolver().query(CONTENT_URI,
 				null, select, args, null);
-
-		return imgCursor;
 	}
 
 	public static void getImageByIdAsync(Context context, String id,
@@ -104,10 +102,8 @@ public class ImageDBHelper implements ImageColumns
 		String[] args =
 		{ id };
 
-		CursorLoader loader = new CursorLoader(context, CONTENT_URI, null,
+		return new CursorLoader(context, CONTENT_URI, null,
 				select, args, null);
-
-		return loader;
 	}
 
 }

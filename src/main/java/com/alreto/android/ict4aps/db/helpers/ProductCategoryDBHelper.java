@@ -53,10 +53,8 @@ public class ProductCategoryDBHelper implements ProductCategoryColumns
 		String[] args =
 		{ id };
 
-		Cursor productsCursor = context.getContentResolver().query(
+		return context.getContentResolver().query(
 				CONTENT_URI, null, select, args, null);
-
-		return productsCursor;
 	}
 
 }

@@ -74,8 +74,7 @@ public class LoginActivity extends BaseActivityWithoutNavigation implements View
         login = et_login.getText().toString().trim();
         password = et_password.getText().toString().trim();
 
-        boolean valid = !login.isEmpty() && !password.isEmpty();
-        return valid;
+        return !login.isEmpty() && !password.isEmpty();
     }
 
     @Override

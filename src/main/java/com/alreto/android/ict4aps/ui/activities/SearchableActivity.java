@@ -147,7 +147,7 @@ public class SearchableActivity extends AppCompatActivity
     }
 
     private void setupSearchView() {
-        final android.widget.EditText searchView = (android.widget.EditText) findViewById(R.id.search);
+        final EditText searchView = (EditText) findViewById(R.id.search);
         searchView.setText(mKeyword);
         searchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

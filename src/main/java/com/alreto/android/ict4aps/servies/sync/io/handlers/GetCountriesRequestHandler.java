@@ -23,8 +23,7 @@ public class GetCountriesRequestHandler extends RequestHandler {
 
     public static Intent createStartIntent(Context context) {
         // 7: get countries action type
-        Intent intent = AsyncService.createIntent(context, 7);
-        return intent;
+        return AsyncService.createIntent(context, 7);
     }
 
     @Override
