@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alreto.android.ict4aps.db.helpers.CategoryDBHelper;
 import com.alreto.android.ict4aps.db.helpers.ImageDBHelper;
 import com.alreto.android.ict4aps.db.helpers.ProductCategoryDBHelper;
+import com.alreto.android.ict4aps.utils.Constants;
 import com.alreto.android.ict4aps.utils.ParseHelper;
 import com.alreto.android.ict4aps.utils.task.AbstractTask;
 import com.alreto.android.ict4aps.utils.task.listener.OnTaskCompletedListener;
@@ -79,7 +80,7 @@ public class GetImageIdService extends AbstractTask<String, String> {
                     if(!TextUtils.isEmpty(result)) {
                         // The thumbnail query is added only to product images. Example: "a.jpg"
                         // becomes "a.jpg?imageThumbnail=1".
-                        result = result + "?imageThumbnail=1";
+                        result = result + Constants.Urls.THUMBNAIL_PARAM;
                         break;
                     }
                 }

@@ -54,13 +54,13 @@ public class PicassoImageLoader {
      * The thumbnail flag is added as a query parameter before loadImage prefixes the host.
      */
     public static void loadThumbnail(Context context, String imgUrl, ImageView imageView, final View progress) {
-        imgUrl += "?imageThumbnail=1";
+        imgUrl += Constants.Urls.THUMBNAIL_PARAM;
         loadImage(context, imgUrl, imageView, progress);
     }
 
 
     private static void getBitmapForSharing(Context context, String imgUrl, Target target) {
-        imgUrl += "?imageThumbnail=1";
+        imgUrl += Constants.Urls.THUMBNAIL_PARAM;
         sSharingTargets.add(target);
         Picasso.with(context).load(imgUrl).into(target);
     }

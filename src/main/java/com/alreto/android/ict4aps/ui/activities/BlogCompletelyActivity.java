@@ -23,6 +23,7 @@ import com.alreto.android.ict4aps.adapters.CommentsAdapter;
 import com.alreto.android.ict4aps.db.helpers.BlogDBHelper;
 import com.alreto.android.ict4aps.servies.sync.io.helper.AddCommentRequestHelper;
 import com.alreto.android.ict4aps.servies.sync.io.helper.CommentsRequestHelper;
+import com.alreto.android.ict4aps.utils.BroadcastNotificationsHelper;
 import com.alreto.android.ict4aps.utils.KeyboardUtils;
 import com.alreto.android.ict4aps.utils.Utils;
 import com.alreto.android.ict4aps.vos.BlogEntity;
@@ -73,15 +74,15 @@ public class BlogCompletelyActivity extends BaseActivityWithoutNavigation
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case "com.alreto.android.ict4apps.action.GET_COMMENTS_ACTION": {
-                    blog = (BlogEntity) intent.getSerializableExtra("com.alreto.android.ict4apps.action.BLOG_ENTITY_EXTRA");
+                case BroadcastNotificationsHelper.BlogComments.GET_COMMENTS_ACTION: {
+                    blog = (BlogEntity) intent.getSerializableExtra(BroadcastNotificationsHelper.BlogComments.BLOG_ENTITY_EXTRA);
                     if (blog.getMessages() != null) {
                         fillComments(blog.getMessages());
                     }
                 }
                 break;
-                case "com.alreto.android.ict4apps.action.ADD_COMMENT_ACTION": {
-                    CommentEntity newComment = (CommentEntity) intent.getSerializableExtra("com.alreto.android.ict4apps.action.COMMENT_ENTITY_EXTRA");
+                case BroadcastNotificationsHelper.BlogComments.ADD_COMMENT_ACTION: {
+                    CommentEntity newComment = (CommentEntity) intent.getSerializableExtra(BroadcastNotificationsHelper.BlogComments.COMMENT_ENTITY_EXTRA);
                     if (commentsAdapter == null) {
                         // The comments never came (no list from the server): the new one starts the list.
                         fillComments(new ArrayList<CommentEntity>());
@@ -98,8 +99,8 @@ public class BlogCompletelyActivity extends BaseActivityWithoutNavigation
     @Override
     protected void onStart() {
         super.onStart();
-        LocalBroadcastManager.getInstance(this).registerReceiver(commentsReceiver, new IntentFilter("com.alreto.android.ict4apps.action.GET_COMMENTS_ACTION"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(commentsReceiver, new IntentFilter("com.alreto.android.ict4apps.action.ADD_COMMENT_ACTION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commentsReceiver, new IntentFilter(BroadcastNotificationsHelper.BlogComments.GET_COMMENTS_ACTION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commentsReceiver, new IntentFilter(BroadcastNotificationsHelper.BlogComments.ADD_COMMENT_ACTION));
     }
 
     @Override

@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alreto.android.ict4aps.R;
+import com.alreto.android.ict4aps.actions.AuthorizationReceiver;
 import com.alreto.android.ict4aps.preferences.Prefs;
 import com.alreto.android.ict4aps.servies.sync.io.helper.RegisterRequestHelper;
+import com.alreto.android.ict4aps.utils.BroadcastNotificationsHelper;
 import com.alreto.android.ict4aps.view.fragment.ProgressDialogFragment;
 
 public class LoginActivity extends BaseActivityWithoutNavigation implements View.OnClickListener {
@@ -42,7 +44,7 @@ public class LoginActivity extends BaseActivityWithoutNavigation implements View
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(loginResultReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LOGIN_ACTION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginResultReceiver, new IntentFilter(BroadcastNotificationsHelper.Login.ACTION));
     }
 
     @Override
@@ -54,18 +56,18 @@ public class LoginActivity extends BaseActivityWithoutNavigation implements View
     private BroadcastReceiver loginResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean success = intent.getBooleanExtra("com.alreto.android.ict4apps.extra.SUCCESS_EXTRA", false);
+            boolean success = intent.getBooleanExtra(BroadcastNotificationsHelper.Login.SUCCESS_EXTRA, false);
             progressDialogFragment.dismiss();
             if (success) {
                 Prefs.AUTHORIZED_USER_EMAIL.save(login);
                 Prefs.IS_USER_AUTHORIZED.save(true);
 
                 LocalBroadcastManager.getInstance(getBaseContext())
-                        .sendBroadcast(new Intent("com.ict4apps.action.AUTHORIZATION_CHANGED"));
+                        .sendBroadcast(new Intent(AuthorizationReceiver.ACTION_AUTHORIZATION_CHANGED));
 
                 finish();
             } else if (et_login != null) {
-                et_login.setError(intent.getStringExtra("com.alreto.android.ict4apps.extra.ERROR_EXTRA"));
+                et_login.setError(intent.getStringExtra(BroadcastNotificationsHelper.Login.ERROR_EXTRA));
             }
         }
     };

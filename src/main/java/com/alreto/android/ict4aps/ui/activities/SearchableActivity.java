@@ -58,12 +58,12 @@ public class SearchableActivity extends AppCompatActivity
             Intent intent = getIntent();
             if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
                 mKeyword = intent.getStringExtra(SearchManager.QUERY);
-                mScope = intent.getStringExtra("com.ict4aps.extras.SEARCH_SCOPE");
+                mScope = intent.getStringExtra(MainActivity.EXTRA_SEARCH_SCOPE);
             }
         } else {
             // These keys must match the ones written in onSaveInstanceState.
             mKeyword = savedInstanceState.getString(SearchManager.QUERY);
-            mScope = savedInstanceState.getString("com.ict4aps.extras.SEARCH_SCOPE");
+            mScope = savedInstanceState.getString(MainActivity.EXTRA_SEARCH_SCOPE);
         }
         // initLoader keeps an existing loader across configuration changes, so a rotation does not
         // rerun the query. A new keyword goes through restartLoader instead.
@@ -143,7 +143,7 @@ public class SearchableActivity extends AppCompatActivity
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(SearchManager.QUERY, mKeyword);
-        outState.putString("com.ict4aps.extras.SEARCH_SCOPE", mScope);
+        outState.putString(MainActivity.EXTRA_SEARCH_SCOPE, mScope);
     }
 
     private void setupSearchView() {

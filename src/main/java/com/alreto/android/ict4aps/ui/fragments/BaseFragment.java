@@ -4,12 +4,14 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Pair;
 import android.view.View;
 
 import com.alreto.android.ict4aps.ui.activities.BaseActivity;
+import com.alreto.android.ict4aps.ui.activities.BaseActivityWithoutNavigation;
 import com.alreto.android.ict4aps.utils.Utils;
 
 /**
@@ -46,7 +48,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startSharedElementPosition(View touchedView, int itemPosition, Intent
             detailActivityIntent) {
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(),
@@ -64,7 +66,7 @@ public class BaseFragment extends Fragment {
 
         int[] finalLocation = {finalLocationX, finalLocationY};
 
-        detailActivityIntent.putExtra(" com.alreto.android.ict4aps.VIEW_POSITIONS", finalLocation);
+        detailActivityIntent.putExtra(BaseActivityWithoutNavigation.EXTRA_VIEW_POSITIONS, finalLocation);
         startActivity(detailActivityIntent);
     }
 

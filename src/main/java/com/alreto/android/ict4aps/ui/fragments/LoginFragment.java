@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.alreto.android.ict4aps.R;
 import com.alreto.android.ict4aps.preferences.Prefs;
 import com.alreto.android.ict4aps.servies.sync.io.helper.RegisterRequestHelper;
+import com.alreto.android.ict4aps.utils.BroadcastNotificationsHelper;
 import com.alreto.android.ict4aps.view.fragment.ProgressDialogFragment;
 
 public class LoginFragment extends BaseFragment implements View.OnClickListener {
@@ -30,7 +31,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private BroadcastReceiver loginResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean success = intent.getBooleanExtra("com.alreto.android.ict4apps.extra.SUCCESS_EXTRA", false);
+            boolean success = intent.getBooleanExtra(BroadcastNotificationsHelper.Login.SUCCESS_EXTRA, false);
             progressDialogFragment.dismiss();
             if (success) {
                 Prefs.AUTHORIZED_USER_EMAIL.save(login);
@@ -39,7 +40,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 getActivity().finish();
             } else {
                 if (et_login != null) {
-                    et_login.setError(intent.getStringExtra("com.alreto.android.ict4apps.extra.ERROR_EXTRA"));
+                    et_login.setError(intent.getStringExtra(BroadcastNotificationsHelper.Login.ERROR_EXTRA));
                 }
             }
         }
@@ -62,7 +63,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginResultReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LOGIN_ACTION"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginResultReceiver, new IntentFilter(BroadcastNotificationsHelper.Login.ACTION));
     }
 
     @Override

@@ -26,7 +26,9 @@ import com.alreto.android.ict4aps.db.helpers.ProductDBHelper;
 import com.alreto.android.ict4aps.loaders.ProductByIdLoader;
 import com.alreto.android.ict4aps.servies.sync.io.helper.LikesRequestHelper;
 import com.alreto.android.ict4aps.ui.activities.LoginActivity;
+import com.alreto.android.ict4aps.ui.activities.ShowProductActivity;
 import com.alreto.android.ict4aps.ui.activities.ViewImageActivity;
+import com.alreto.android.ict4aps.utils.BroadcastNotificationsHelper;
 import com.alreto.android.ict4aps.utils.IntentUtils;
 import com.alreto.android.ict4aps.utils.PicassoImageLoader;
 import com.alreto.android.ict4aps.utils.Utils;
@@ -91,8 +93,8 @@ public class ProductDetailFragment extends BaseObservableScrollFragment implemen
         Bundle arguments = getArguments();
         if (arguments != null) {
             mProductId = arguments.getInt(PRODUCT_ID, -1);
-        } else if (getActivity().getIntent().hasExtra("com.alreto.android.ict4aps.extras.PRODUCT_ID")) {
-            mProductId = getActivity().getIntent().getIntExtra("com.alreto.android.ict4aps.extras.PRODUCT_ID", -1);
+        } else if (getActivity().getIntent().hasExtra(ShowProductActivity.EXTRA_PRODUCT_ID)) {
+            mProductId = getActivity().getIntent().getIntExtra(ShowProductActivity.EXTRA_PRODUCT_ID, -1);
         }
         getLoaderManager().initLoader(PRODUCT_BY_ID_LOADER, null, this);
         getLoaderManager().initLoader(LIKE_LOADER, null, likeLoaderCallbacks);
@@ -117,8 +119,8 @@ public class ProductDetailFragment extends BaseObservableScrollFragment implemen
     private BroadcastReceiver likesReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(@NonNull Context context, @NonNull Intent intent) {
-            boolean status = intent.getBooleanExtra("com.alreto.android.ict4apps.action.STATUS_EXTRA", false);
-            boolean liked = intent.getBooleanExtra("com.alreto.android.ict4apps.action.RESULT_EXTRA", false);
+            boolean status = intent.getBooleanExtra(BroadcastNotificationsHelper.Likes.STATUS_EXTRA, false);
+            boolean liked = intent.getBooleanExtra(BroadcastNotificationsHelper.Likes.RESULT_EXTRA, false);
             if (status) {
                 toggleLikeButton(liked);
             }
@@ -128,7 +130,7 @@ public class ProductDetailFragment extends BaseObservableScrollFragment implemen
     @Override
     public void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(likesReceiver, new IntentFilter("com.alreto.android.ict4apps.action.LIKES_ACTION"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(likesReceiver, new IntentFilter(BroadcastNotificationsHelper.Likes.ACTION));
     }
 
     @Override

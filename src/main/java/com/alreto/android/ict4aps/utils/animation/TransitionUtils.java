@@ -2,6 +2,7 @@ package com.alreto.android.ict4aps.utils.animation;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.transition.ChangeBounds;
 import android.transition.Explode;
 import android.transition.Transition;
@@ -16,7 +17,7 @@ public class TransitionUtils{
      * Uses android.transition classes that exist only from API 21, so callers must check the SDK
      * level first.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static Transition makeEnterTransition() {
         return new Explode();
     }
@@ -24,7 +25,7 @@ public class TransitionUtils{
     /**
      * Animates position and size changes only for the view whose id is resTarget.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static Transition makeSharedElementEnterTransition(Context context, int resTarget) {
         Transition transition = new ChangeBounds();
         transition.addTarget(resTarget);

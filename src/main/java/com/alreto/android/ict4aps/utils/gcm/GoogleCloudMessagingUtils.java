@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alreto.android.ict4aps.Ict4AppsApplication;
+import com.alreto.android.ict4aps.utils.Constants;
 import com.alreto.android.ict4aps.utils.SharedPreferencesUtils;
 import com.alreto.android.ict4aps.utils.Utils;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -50,7 +51,7 @@ public class GoogleCloudMessagingUtils {
     public static String getRegistrationId(Context context) {
         // TextUtils.isEmpty covers both a missing (null) and an empty value, and both are
         // normalized to "".
-        String registrationId = SharedPreferencesUtils.restore(context, "com.alreto.android.ict4aps.prefs.GCM");
+        String registrationId = SharedPreferencesUtils.restore(context, Constants.PreferencesKey.GCM_KEY_PREF_KEY);
 
         if (TextUtils.isEmpty(registrationId)) {
             registrationId = "";
@@ -60,7 +61,7 @@ public class GoogleCloudMessagingUtils {
 
             // An id saved under a different version code is treated as absent. This forces a new
             // registration after an app update.
-            int persistedVersion = SharedPreferencesUtils.restoreInt(context, "com.alreto.android.ict4aps.prefs.APP_VERSION");
+            int persistedVersion = SharedPreferencesUtils.restoreInt(context, Constants.PreferencesKey.APP_VERSION_PREF_KEY);
             int currentVersion = Utils.Application.getAppVersionCode(context);
 
             if (persistedVersion != currentVersion) {
@@ -79,10 +80,9 @@ public class GoogleCloudMessagingUtils {
      * @param regid  registration id.
      */
     public static void storeRegistrationId(Context context, String regid) {
-        // The version and the id are saved under the same keys that getRegistrationId reads. Any
-        // change to either key string must be mirrored there.
+        // The version and the id are saved under the same keys that getRegistrationId reads.
         int appVersion = Utils.Application.getAppVersionCode(context);
-        SharedPreferencesUtils.saveInt(context,"com.alreto.android.ict4aps.prefs.APP_VERSION",appVersion);
-        SharedPreferencesUtils.save(context,"com.alreto.android.ict4aps.prefs.GCM",regid);
+        SharedPreferencesUtils.saveInt(context,Constants.PreferencesKey.APP_VERSION_PREF_KEY,appVersion);
+        SharedPreferencesUtils.save(context,Constants.PreferencesKey.GCM_KEY_PREF_KEY,regid);
     }
 }

@@ -29,8 +29,8 @@ public class BlogAddCommentHandler extends RequestHandler {
     public static Intent getAddCommentIntent(Context context, String message, final BlogEntity blogEntity) {
         // 13: blog add comment action type
         Intent intent = AsyncService.createIntent(context, 13);
-        intent.putExtra("com.alreto.android.ict4apps.action.BLOG_ENTITY_EXTRA", blogEntity);
-        intent.putExtra("com.alreto.android.ict4apps.action.MESSAGE_EXTRA", message);
+        intent.putExtra(BroadcastNotificationsHelper.BlogComments.BLOG_ENTITY_EXTRA, blogEntity);
+        intent.putExtra(BroadcastNotificationsHelper.BlogComments.MESSAGE_EXTRA, message);
 
         return intent;
     }
@@ -39,8 +39,8 @@ public class BlogAddCommentHandler extends RequestHandler {
     public int processIntent(Context context, Intent intent) {
         int status = 0;
 
-        BlogEntity entity = (BlogEntity) intent.getSerializableExtra("com.alreto.android.ict4apps.action.BLOG_ENTITY_EXTRA");
-        String message = intent.getExtras().getString("com.alreto.android.ict4apps.action.MESSAGE_EXTRA");
+        BlogEntity entity = (BlogEntity) intent.getSerializableExtra(BroadcastNotificationsHelper.BlogComments.BLOG_ENTITY_EXTRA);
+        String message = intent.getExtras().getString(BroadcastNotificationsHelper.BlogComments.MESSAGE_EXTRA);
 
         BaseResponse<AddCommentError, CommentEntity> response = requestAddComment(message, entity);
         // Failures keep whatever status the request set. There is no ErrorHelper mapping here,

@@ -23,14 +23,14 @@ public class BlogCommentHandler extends RequestHandler {
     public static Intent getCommentsIntent(Context context, final BlogEntity blogEntity) {
         // 11: blog comments action type
         Intent intent = AsyncService.createIntent(context, 11);
-        intent.putExtra("com.alreto.android.ict4apps.action.BLOG_ENTITY_EXTRA", blogEntity);
+        intent.putExtra(BroadcastNotificationsHelper.BlogComments.BLOG_ENTITY_EXTRA, blogEntity);
 
         return intent;
     }
 
     @Override
     public int processIntent(Context context, Intent intent) {
-        BlogEntity entity = (BlogEntity) intent.getSerializableExtra("com.alreto.android.ict4apps.action.BLOG_ENTITY_EXTRA");
+        BlogEntity entity = (BlogEntity) intent.getSerializableExtra(BroadcastNotificationsHelper.BlogComments.BLOG_ENTITY_EXTRA);
         getBlogComments(entity);
 
         // The broadcast is always sent and 0 is always returned. When the request gives nothing,
