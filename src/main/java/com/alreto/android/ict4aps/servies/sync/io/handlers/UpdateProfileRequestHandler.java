@@ -65,7 +65,7 @@ public class UpdateProfileRequestHandler extends RequestHandler {
     }
 
     /**
-     * Builds the AsyncService intent with request code 14. Each extra key must match what
+     * Builds the AsyncService intent with action type 14. Each extra key must match what
      * processIntent reads back, and null entity fields are read back as null.
      */
     public static Intent createIntent(Context context, UserProfileEntity entity) {
