@@ -26,7 +26,7 @@ public class HomeTabAdapter extends FragmentPagerAdapter {
 
   @Override
   public CharSequence getPageTitle(int position) {
-    // The constant's name field is a string resource id.
+    // The constant's nameRes field is a string resource id.
     return mContext.getString(HomeTabItem.values()[position].nameRes);
   }
 
